@@ -1,0 +1,129 @@
+package com.ug.multi.recharge;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class DebitWalletHistory extends Fragment {
+
+    String userToken;
+    SharedPreferences prefs;
+    ArrayList<LedgerItem> modelList2 = new ArrayList<>();
+    RecyclerView historyRecycler;
+    SwipeRefreshLayout refreshLayout;
+
+    private void loadHistory() {
+        final ProgressDialog progress = new ProgressDialog(getActivity());
+        progress.setMessage("Please wait...");
+        progress.setCanceledOnTouchOutside(false);
+        progress.show();
+
+        Call<DebitHistoryResponse> debit_history = ApiClient.getInstance().debit_list_callback(userToken);
+        debit_history.enqueue(new Callback<DebitHistoryResponse>() {
+            @Override
+            public void onResponse(final Call<DebitHistoryResponse> call, Response<DebitHistoryResponse> response) {
+                progress.dismiss();
+                refreshLayout.setRefreshing(false);
+                if (response.isSuccessful()) {
+                    DebitHistoryResponse result = response.body();
+                    if (result.error.equals("9")) {
+                        final Dialog dialog = new Dialog(getActivity());
+                        dialog.setContentView(R.layout.auth_error);
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.setCancelable(false);
+                        TextView error = (TextView) dialog.findViewById(R.id.error);
+                        Button errorbutton = (Button) dialog.findViewById(R.id.error_button);
+                        error.setText(response.body().message.toString());
+                        errorbutton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
+                                SharedPreferences.Editor editor = prefs.edit();
+                                editor.clear();
+                                editor.apply();
+                                editor.commit();
+                                Intent intent1 = new Intent(getActivity(), Login.class);
+                                startActivity(intent1);
+                                getActivity().finish();
+                            }
+                        });
+                        dialog.show();
+                        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                    } else if (result.error.equals("0")) {
+                        modelList2 = result.debitList;
+                        if (modelList2 != null) {
+                            LedgerAdapter adapter = new LedgerAdapter(getActivity().getApplicationContext(), modelList2);
+                            historyRecycler.setAdapter(adapter);
+                        }
+                    } else {
+                        Snackbar.a(refreshLayout, result.message).c();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DebitHistoryResponse> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
+                progress.dismiss();
+                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
+            }
+        });
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_debit_wallet_history, container, false);
+
+        Dashboard.titleView.setText("Debit Wallet List");
+
+        prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
+
+        userToken = prefs.getString("user_token", null);
+
+
+        historyRecycler = (RecyclerView) view.findViewById(R.id.credit_recycle);
+        historyRecycler.setHasFixedSize(true);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
+        historyRecycler.setItemAnimator(new DefaultItemAnimator());
+        historyRecycler.setLayoutManager(mLayoutManager);
+
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.rech_his_fresh);
+        refreshLayout.setColorSchemeResources(R.color.colorPrimary);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                loadHistory();
+
+            }
+        });
+        loadHistory();
+        return view;
+    }
+}

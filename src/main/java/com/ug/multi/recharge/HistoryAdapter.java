@@ -1,0 +1,101 @@
+package com.ug.multi.recharge;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Binds FundRequest rows into fund_his_item views. The list is kept by reference, so changes to it
+ * show only after the adapter is notified.
+ */
+final class HistoryAdapter extends RecyclerView.Adapter {
+    ArrayList<FundRequest> items;
+    Context context;
+
+    public HistoryAdapter(Context context, ArrayList<FundRequest> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // A null list shows as an empty list instead of failing.
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // This cast holds because onCreateViewHolder only ever creates HistoryViewHolder.
+        HistoryViewHolder holder1 = (HistoryViewHolder) holder;
+        FundRequest request = this.items.get(position);
+        holder1.dateText.setText(request.date);
+        holder1.memberText.setText(request.member);
+        // The amount is shown through toString, so every row needs a non-null amount.
+        holder1.balanceText.setText(request.amount.toString());
+        holder1.paymentText.setText(request.paymentMode);
+        holder1.bankText.setText(request.bank);
+        holder1.referenceText.setText(request.reference);
+        // Status matching is case-sensitive. Only the all-caps and capitalized spellings are
+        // recognised, so "approve" goes to the last branch. Each recognised group sets its own
+        // background drawable and text color.
+        if (request.status.equals("APPROVE") || request.status.equals("Approve"))
+        {
+						holder1.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.green_balance));
+            holder1.statusText.setText(request.status);
+            holder1.statusText.setTextColor(Color.parseColor("#23c11d"));
+        } else if (request.status.equals("CANCEL") || request.status.equals("Cancel"))
+        {
+            holder1.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.failed_amount));
+            holder1.statusText.setText(request.status);
+            holder1.statusText.setTextColor(Color.parseColor("#f50f1f"));
+        } else if (request.status.equals("HOLD") || request.status.equals("Hold") || request.status.equals("PENDING") || request.status.equals("Pending"))
+        {
+            holder1.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.hold_amount));
+            holder1.statusText.setText(request.status);
+            holder1.statusText.setTextColor(Color.parseColor("#a3a306"));
+        }
+        else
+        {
+            // Any other status only sets the text. The background and text color are not touched
+            // here.
+            holder1.statusText.setText(request.status);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fund_his_item, viewGroup, false);
+        return new HistoryViewHolder(inflate);
+    }
+
+    public final class HistoryViewHolder extends RecyclerView.ViewHolder {
+        public TextView dateText;
+        public TextView memberText;
+        public TextView paymentText;
+        public TextView bankText;
+        public TextView referenceText;
+        public TextView balanceText;
+        public TextView statusText;
+        public LinearLayout layout;
+
+        public HistoryViewHolder(View view) {
+            super(view);
+            this.dateText = (TextView) view.findViewById(R.id.text_date);
+            this.memberText = (TextView) view.findViewById(R.id.text_member);
+            this.paymentText = (TextView) view.findViewById(R.id.text_paymnet);
+            this.bankText = (TextView) view.findViewById(R.id.text_bank);
+            this.referenceText = (TextView) view.findViewById(R.id.text_reference);
+            this.balanceText = (TextView) view.findViewById(R.id.text_balance);
+            this.statusText = (TextView) view.findViewById(R.id.text_status);
+            this.layout = (LinearLayout) view.findViewById(R.id.fundlayout);
+        }
+    }
+}

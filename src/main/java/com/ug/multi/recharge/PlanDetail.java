@@ -1,0 +1,27 @@
+package com.ug.multi.recharge;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Gson model of one plan; "rs" holds the price as text.
+ */
+final class PlanDetail implements Serializable
+{
+    @Expose
+    @SerializedName(value = "validity")
+    String validity;
+
+    @Expose
+
+    @SerializedName( value="desc")
+    String description;
+
+    @Expose
+
+    @SerializedName(value = "rs")
+    String amount;
+
+}

@@ -1,0 +1,261 @@
+package com.ug.multi.recharge.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ug.multi.recharge.R;
+import com.ug.multi.recharge.ProfileResponse;
+
+public final class ProfileBinding extends ProfileBaseBinding {
+    private static final ViewDataBinding.b sIncludes = null;
+
+    /**
+     * Maps view ids to slots of the nine-entry bindings array. Only slots 6, 7 and 8 are keyed by
+     * id; slots 0 to 5 have no entry here.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.logout, 6);
+        sViewsWithIds.put(R.id.pro_changepass, 7);
+        sViewsWithIds.put(R.id.pro_pass_submit, 8);
+    }
+
+    // two-way binding listeners: push edited text back into the view model
+    private android.databinding.g primaryTextListener = new android.databinding.g() {
+        @Override
+        public final void a() {
+            String address = android.databinding.a.b.a(ProfileBinding.this.address);
+            ProfileResponse viewModel = ProfileBinding.this.viewModel;
+            if (viewModel != null) {
+                viewModel.setAddress(address);
+            }
+        }
+    };
+    private android.databinding.g secondaryTextListener = new android.databinding.g() {
+        @Override
+        public final void a() {
+            String email = android.databinding.a.b.a(ProfileBinding.this.email);
+            ProfileResponse viewModel = ProfileBinding.this.viewModel;
+            if (viewModel != null) {
+                viewModel.setEmail(email);
+            }
+        }
+    };
+    private android.databinding.g tertiaryTextListener = new android.databinding.g() {
+        @Override
+        public final void a() {
+            String phone = android.databinding.a.b.a(ProfileBinding.this.mobile);
+            ProfileResponse viewModel = ProfileBinding.this.viewModel;
+            if (viewModel != null) {
+                viewModel.setPhone(phone);
+            }
+        }
+    };
+    private android.databinding.g quaternaryTextListener = new android.databinding.g() {
+        @Override
+        public final void a() {
+            String name = android.databinding.a.b.a(ProfileBinding.this.name);
+            ProfileResponse viewModel = ProfileBinding.this.viewModel;
+            if (viewModel != null) {
+                viewModel.setName(name);
+            }
+        }
+    };
+    private android.databinding.g quinaryTextListener = new android.databinding.g() {
+        @Override
+        public final void a() {
+            String mobile = android.databinding.a.b.a(ProfileBinding.this.phone);
+            ProfileResponse viewModel = ProfileBinding.this.viewModel;
+            if (viewModel != null) {
+                viewModel.setMobile(mobile);
+            }
+        }
+    };
+    /**
+     * Starts with every bit set. The constructor narrows it to 0x40 before the first bind.
+     */
+    private long dirtyFlags = -1;
+
+    public ProfileBinding(android.databinding.e bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+
+    /**
+     * Slot order must match the base constructor's parameter order. Each cast throws
+     * ClassCastException if the layout puts another view type in that slot.
+     */
+    private ProfileBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+                , (ImageView) bindings[6]
+                , (TextView) bindings[5]
+                , (EditText) bindings[7]
+                , (TextView) bindings[4]
+                , (TextView) bindings[1]
+                , (TextView) bindings[3]
+                , (Button) bindings[8]
+                , (TextView) bindings[2]
+                , (SwipeRefreshLayout) bindings[0]
+        );
+        this.address.setTag(null);
+        this.email.setTag(null);
+        this.mobile.setTag(null);
+        this.name.setTag(null);
+        this.phone.setTag(null);
+        this.popup.setTag(null);
+        a(root);
+        // 0x40 requests the initial full bind including listener setup
+        synchronized (this) {
+            dirtyFlags = 0x40L;
+        }
+        d();
+    }
+
+    @Override
+    public final boolean a(int localFieldId, int fieldId) {
+        switch (localFieldId) {
+            case 0: {
+                return onViewModelChange(fieldId);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Maps each view-model field id to one dirty bit: 0 → 0x1, 2 → 0x2, 15 → 0x4, 28 → 0x8, 25 →
+     * 0x10, 4 → 0x20. Unknown ids return false and leave the flags untouched.
+     */
+    private boolean onViewModelChange(int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        } else if (fieldId == 2) {
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        } else if (fieldId == 15) {
+            synchronized (this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+        } else if (fieldId == 28) {
+            synchronized (this) {
+                dirtyFlags |= 0x8L;
+            }
+            return true;
+        } else if (fieldId == 25) {
+            synchronized (this) {
+                dirtyFlags |= 0x10L;
+            }
+            return true;
+        } else if (fieldId == 4) {
+            synchronized (this) {
+                dirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(ProfileResponse Variable) {
+        a((android.databinding.h) Variable);
+        this.viewModel = Variable;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        a(21);
+        super.d();
+    }
+
+
+    @Override
+    public final void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        Object viewModelAddressGet = null;
+        Object viewModelEmailGet = null;
+        Object viewModelMobileGet = null;
+        Object viewModelNameGet = null;
+        Object viewModelPhoneGet = null;
+        ProfileResponse viewModel = this.viewModel;
+
+        // 0x7f covers every bit from 0x1 to 0x40. Each mask below is 0x40 | 0x1 | one field bit.
+        // Example: 0x45 matches the initial bind, a new view model or field 15 (0x4), and only the
+        // phone view uses it.
+        if ((dirtyFlags & 0x7fL) != 0) {
+            if ((dirtyFlags & 0x43L) != 0) {
+                if (viewModel != null) {
+                    viewModelMobileGet = viewModel.mobile;
+                }
+            }
+            if ((dirtyFlags & 0x45L) != 0) {
+                if (viewModel != null) {
+                    viewModelPhoneGet = viewModel.phone;
+                }
+            }
+            if ((dirtyFlags & 0x61L) != 0) {
+                if (viewModel != null) {
+                    viewModelAddressGet = viewModel.address;
+                }
+            }
+            if ((dirtyFlags & 0x51L) != 0) {
+                if (viewModel != null) {
+                    viewModelEmailGet = viewModel.email;
+                }
+            }
+            if ((dirtyFlags & 0x49L) != 0) {
+                if (viewModel != null) {
+                    viewModelNameGet = viewModel.name;
+                }
+            }
+        }
+        if ((dirtyFlags & 0x61L) != 0) {
+            // This cast needs the view-model field to hold a CharSequence or null.
+            android.databinding.a.b.a(this.address, (CharSequence) viewModelAddressGet);
+        }
+        // Listeners are attached only on the initial bind (0x40), not on later data changes.
+        if ((dirtyFlags & 0x40L) != 0) {
+            android.databinding.a.b.a(this.address, primaryTextListener);
+            android.databinding.a.b.a(this.email, secondaryTextListener);
+            android.databinding.a.b.a(this.mobile, tertiaryTextListener);
+            android.databinding.a.b.a(this.name, quaternaryTextListener);
+            android.databinding.a.b.a(this.phone, quinaryTextListener);
+        }
+        if ((dirtyFlags & 0x51L) != 0) {
+            android.databinding.a.b.a(this.email, (CharSequence) viewModelEmailGet);
+        }
+        if ((dirtyFlags & 0x43L) != 0) {
+            android.databinding.a.b.a(this.mobile, (CharSequence) viewModelMobileGet);
+        }
+        if ((dirtyFlags & 0x49L) != 0) {
+            android.databinding.a.b.a(this.name, (CharSequence) viewModelNameGet);
+        }
+        if ((dirtyFlags & 0x45L) != 0) {
+            android.databinding.a.b.a(this.phone, (CharSequence) viewModelPhoneGet);
+        }
+    }
+
+
+    @Override
+    public final boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
