@@ -67,7 +67,7 @@ public class ComplaintList extends Fragment {
         Dashboard.titleView.setText("Complaint List");
         preferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = preferences.getString("user_token", null);
-        frameLayout = view.findViewById(R.id.frameback);
+        frameLayout = view.findViewById(R.id.listframe);
         /*-------for RECYCLE VIEW-----------*/
         recyclerView = view.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
@@ -84,6 +84,7 @@ public class ComplaintList extends Fragment {
                 // Pull-to-refresh restarts at page 1, and loadComplaints then builds a new adapter
                 // instead of appending.
                 page=1;
+                previousTotal=0;
                 loading =true;
                 loadComplaints();
             }
@@ -157,7 +158,7 @@ public class ComplaintList extends Fragment {
                                         // This page is appended to the adapter built by
                                         // loadComplaints. The complaints field then holds only
                                         // this page, not the whole list.
-                                        complaints = reportResponse.complaintList;
+                                        complaints = reportResponse.reportList;
                                         if (complaints != null){
                                             adapter.addItems(complaints);
                                             recyclerView.setAdapter(adapter);
@@ -165,7 +166,7 @@ public class ComplaintList extends Fragment {
                                     }else {
                                         // Any error code other than "0" or "9" just shows the
                                         // server's message.
-                                        Snackbar.a(refreshLayout,reportResponse.message).c();
+                                        Snackbar.make(refreshLayout,reportResponse.message, Snackbar.LENGTH_LONG).show();
                                     }
                                 }
                             }
@@ -232,7 +233,7 @@ public class ComplaintList extends Fragment {
                         dialog.show();
                         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
                     }else if (reportResponse.error.equals("0")){
-                        complaints = reportResponse.complaintList;
+                        complaints = reportResponse.reportList;
                         if (complaints != null){
                             // A fresh adapter drops earlier pages, which is what a refresh from
                             // page 1 relies on.
@@ -243,7 +244,7 @@ public class ComplaintList extends Fragment {
                             recyclerView.setVisibility(View.GONE);
                         }
                     }else {
-                        Snackbar.a(refreshLayout,reportResponse.message).c();
+                        Snackbar.make(refreshLayout,reportResponse.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }

@@ -45,7 +45,7 @@ public class Credit_Report extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_credit__report, container, false);
         Dashboard.titleView.setText("Credit Wallet List");
-        frameLayout = view.findViewById(R.id.frameback);
+        frameLayout = view.findViewById(R.id.listframe);
         preferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = preferences.getString("user_token", null);
         /*--------------------------for RECYCLE VIEW------------*/
@@ -122,7 +122,7 @@ public class Credit_Report extends Fragment {
                             frameLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.empty_data_set));
                         }
                     }else {
-                        Snackbar.a(refreshLayout,creditResponse.message).c();
+                        Snackbar.make(refreshLayout,creditResponse.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }

@@ -70,17 +70,21 @@ public class Dashboard extends AppCompatActivity {
         titleView = binding.titleView;
         /*-------linking tabs to view pager----*/
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        // Both callbacks reload the balance and reset the title, so changing tabs refreshes the
-        // balance.
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+        // Selecting or reselecting a tab reloads the balance and resets the title, so changing
+        // tabs refreshes the balance.
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a() {
+            public void onTabReselected(TabLayout.Tab tab) {
                 loadProfile();
                 titleView.setText("UG Multi Recharge");
             }
 
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
                 loadProfile();
                 titleView.setText("UG Multi Recharge");
             }
@@ -146,7 +150,7 @@ public class Dashboard extends AppCompatActivity {
                         profileResponse.setBalanceText(String.valueOf("Balance \u20B9"+response.body().balance));
                         binding.setViewModel(profileResponse);
                     }else if (response.body().error.equals("9")){
-                        Snackbar.a(binding.viewPager, response.body().message).c();
+                        Snackbar.make(binding.viewPager, response.body().message, Snackbar.LENGTH_LONG).show();
                         final Dialog dialog = new Dialog(Dashboard.this);
                         dialog.setContentView(R.layout.auth_error);
                         dialog.setCanceledOnTouchOutside(false);
@@ -170,7 +174,7 @@ public class Dashboard extends AppCompatActivity {
                         dialog.show();
                         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
                     }else {
-                        Snackbar.a(binding.viewPager, response.body().message).c();
+                        Snackbar.make(binding.viewPager, response.body().message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -178,7 +182,7 @@ public class Dashboard extends AppCompatActivity {
             @Override
             public void onFailure(Call<ProfileResponse> call, Throwable t) {
                 progress.dismiss();
-                Snackbar.a(binding.viewPager,"Connection Time OUT!").c();
+                Snackbar.make(binding.viewPager,"Connection Time OUT!", Snackbar.LENGTH_LONG).show();
             }
         });
     }

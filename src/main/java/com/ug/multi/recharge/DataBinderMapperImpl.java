@@ -1,6 +1,7 @@
 package com.ug.multi.recharge;
 
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,13 +18,14 @@ import com.ug.multi.recharge.binding.ReportBinding;
 import com.ug.multi.recharge.binding.SummaryBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps layout resource ids to their binding classes, checking the root view's tag before
  * constructing one.
  */
-public class DataBinderMapperImpl extends android.databinding.d {
+public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
 
     /**
      * Translates each layout id to a local index 1..11 for the switch. SparseIntArray returns 0
@@ -46,7 +48,7 @@ public class DataBinderMapperImpl extends android.databinding.d {
     }
 
     @Override
-    public ViewDataBinding a(android.databinding.e bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // An unlisted layout (index 0) skips the switch and returns null.
         if(localizedLayoutId > 0) {
@@ -133,7 +135,7 @@ public class DataBinderMapperImpl extends android.databinding.d {
     }
 
     @Override
-    public ViewDataBinding a(android.databinding.e bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
@@ -147,9 +149,60 @@ public class DataBinderMapperImpl extends android.databinding.d {
         return null;
     }
 
+    /**
+     * Root tag to layout id, for DataBindingUtil.bind(View) without a layout id.
+     */
+    private static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(11);
+
+    static {
+        layoutTags.put("layout/activity_dashboard_0", R.layout.activity_dashboard);
+        layoutTags.put("layout/activity_help_0", R.layout.activity_help);
+        layoutTags.put("layout/activity_login_0", R.layout.activity_login);
+        layoutTags.put("layout/forgotlayout_0", R.layout.forgotlayout);
+        layoutTags.put("layout/fragment_master_0", R.layout.fragment_master);
+        layoutTags.put("layout/fragment_profile_0", R.layout.fragment_profile);
+        layoutTags.put("layout/fragment_recent__recharges_0", R.layout.fragment_recent__recharges);
+        layoutTags.put("layout/fragment_report_0", R.layout.fragment_report);
+        layoutTags.put("layout/fragment_services_0", R.layout.fragment_services);
+        layoutTags.put("layout/fragment_support_0", R.layout.fragment_support);
+        layoutTags.put("layout/recharge_layout_0", R.layout.recharge_layout);
+    }
+
+    /**
+     * The property (BR) ids the bindings and view models use, by name.
+     */
+    private static final SparseArray<String> brNames = new SparseArray<String>(13);
+
+    static {
+        brNames.put(0, "_all");
+        brNames.put(1, "balanceText");
+        brNames.put(2, "mobileNumber");
+        brNames.put(3, "companyName");
+        brNames.put(4, "address");
+        brNames.put(5, "companyInfo");
+        brNames.put(14, "supportId");
+        brNames.put(15, "balance");
+        brNames.put(20, "phone");
+        brNames.put(21, "viewModel");
+        brNames.put(22, "officeAddress");
+        brNames.put(25, "vcCode");
+        brNames.put(28, "name");
+    }
+
     @Override
-    public List<android.databinding.d> a() {
-        ArrayList<android.databinding.d> result = new ArrayList<android.databinding.d>(1);
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : layoutTags.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return brNames.get(id);
+    }
+
+    @Override
+    public List<android.databinding.DataBinderMapper> collectDependencies() {
+        ArrayList<android.databinding.DataBinderMapper> result = new ArrayList<android.databinding.DataBinderMapper>(1);
         result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }

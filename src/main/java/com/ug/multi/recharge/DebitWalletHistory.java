@@ -78,7 +78,7 @@ public class DebitWalletHistory extends Fragment {
                             historyRecycler.setAdapter(adapter);
                         }
                     } else {
-                        Snackbar.a(refreshLayout, result.message).c();
+                        Snackbar.make(refreshLayout, result.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }

@@ -94,7 +94,7 @@ public class FundRequestFrag extends Fragment {
                         }
 
                     } else {
-                        Snackbar.a(refreshLayout, result.message).c();
+                        Snackbar.make(refreshLayout, result.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -120,7 +120,7 @@ public class FundRequestFrag extends Fragment {
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = prefs.getString("user_token", null);
 
-        emptyContainer = (FrameLayout) view.findViewById(R.id.frameback);
+        emptyContainer = (FrameLayout) view.findViewById(R.id.listframe);
         historyRecycler = (RecyclerView) view.findViewById(R.id.credit_recycle);
 
         historyRecycler.setHasFixedSize(true);

@@ -29,7 +29,7 @@ public class Help extends AppCompatActivity {
             @Override
             public void onFailure(Call<DetailsResponse> call, Throwable t) {
                 dialog.dismiss();
-                Snackbar.a(binding.rootView, "Connection Time OUT!").c();
+                Snackbar.make(binding.getRoot(), "Connection Time OUT!", Snackbar.LENGTH_LONG).show();
             }
             @Override
             public void onResponse(Call<DetailsResponse> call, Response<DetailsResponse> response) {
@@ -44,7 +44,7 @@ public class Help extends AppCompatActivity {
                         item.setSupportId(String.valueOf(info.supportId));
                         binding.setCompanyInfo(item);
                     }else{
-                        Snackbar.a(binding.rootView, response.body().getError().toString()).c();
+                        Snackbar.make(binding.getRoot(), response.body().getError().toString(), Snackbar.LENGTH_LONG).show();
                     }
                 }
             }

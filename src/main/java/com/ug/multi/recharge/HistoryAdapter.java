@@ -36,37 +36,37 @@ final class HistoryAdapter extends RecyclerView.Adapter {
         // This cast holds because onCreateViewHolder only ever creates HistoryViewHolder.
         HistoryViewHolder holder1 = (HistoryViewHolder) holder;
         FundRequest request = this.items.get(position);
-        holder1.dateText.setText(request.date);
-        holder1.memberText.setText(request.member);
+        holder1.dateText.setText(request.requestTime);
+        holder1.memberText.setText(request.memberType);
         // The amount is shown through toString, so every row needs a non-null amount.
         holder1.balanceText.setText(request.amount.toString());
         holder1.paymentText.setText(request.paymentMode);
         holder1.bankText.setText(request.bank);
-        holder1.referenceText.setText(request.reference);
+        holder1.referenceText.setText(request.referenceNo);
         // Status matching is case-sensitive. Only the all-caps and capitalized spellings are
         // recognised, so "approve" goes to the last branch. Each recognised group sets its own
         // background drawable and text color.
-        if (request.status.equals("APPROVE") || request.status.equals("Approve"))
+        if (request.statusType.equals("APPROVE") || request.statusType.equals("Approve"))
         {
 						holder1.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.green_balance));
-            holder1.statusText.setText(request.status);
+            holder1.statusText.setText(request.statusType);
             holder1.statusText.setTextColor(Color.parseColor("#23c11d"));
-        } else if (request.status.equals("CANCEL") || request.status.equals("Cancel"))
+        } else if (request.statusType.equals("CANCEL") || request.statusType.equals("Cancel"))
         {
             holder1.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.failed_amount));
-            holder1.statusText.setText(request.status);
+            holder1.statusText.setText(request.statusType);
             holder1.statusText.setTextColor(Color.parseColor("#f50f1f"));
-        } else if (request.status.equals("HOLD") || request.status.equals("Hold") || request.status.equals("PENDING") || request.status.equals("Pending"))
+        } else if (request.statusType.equals("HOLD") || request.statusType.equals("Hold") || request.statusType.equals("PENDING") || request.statusType.equals("Pending"))
         {
             holder1.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.hold_amount));
-            holder1.statusText.setText(request.status);
+            holder1.statusText.setText(request.statusType);
             holder1.statusText.setTextColor(Color.parseColor("#a3a306"));
         }
         else
         {
             // Any other status only sets the text. The background and text color are not touched
             // here.
-            holder1.statusText.setText(request.status);
+            holder1.statusText.setText(request.statusType);
         }
     }
 

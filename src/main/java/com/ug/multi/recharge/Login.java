@@ -90,8 +90,8 @@ public class Login extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(Login.this);
-                forgotBinding = (ForgotLayoutBinding) DataBindingUtil.a(LayoutInflater.from(Login.this), R.layout.forgotlayout, null);
-                dialog.setContentView(forgotBinding.rootView);
+                forgotBinding = (ForgotLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(Login.this), R.layout.forgotlayout, null, false);
+                dialog.setContentView(forgotBinding.getRoot());
                 forgotBinding.closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -102,7 +102,7 @@ public class Login extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if (forgotBinding.mobileNumber.getText().toString().equals("")) {
-                            Snackbar.a(binding.rootView, "Enter Mobile Number!").c();
+                            Snackbar.make(binding.getRoot(), "Enter Mobile Number!", Snackbar.LENGTH_LONG).show();
                         } else {
                             final ProgressDialog dialog = new ProgressDialog(Login.this);
                             dialog.setMessage("Please wait...");
@@ -135,7 +135,7 @@ public class Login extends AppCompatActivity {
                                                 }
                                             }, 1800L);
                                         } else {
-                                            Snackbar.a(binding.rootView, result.message).c();
+                                            Snackbar.make(binding.getRoot(), result.message, Snackbar.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -197,7 +197,7 @@ public class Login extends AppCompatActivity {
                                     finish();
                                 } else {
                                     dialog.dismiss();
-                                    Snackbar.a(binding.rootView, response.body().message).c();
+                                    Snackbar.make(binding.getRoot(), response.body().message, Snackbar.LENGTH_LONG).show();
                                 }
                             }
 
@@ -206,7 +206,7 @@ public class Login extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<LoginResponse> call, Throwable t) {
                             dialog.dismiss();
-                            Snackbar.a(binding.rootView, "Connection Time OUT!").c();
+                            Snackbar.make(binding.getRoot(), "Connection Time OUT!", Snackbar.LENGTH_LONG).show();
                         }
                     });
                 }

@@ -63,19 +63,19 @@ public class MainActivity extends AppCompatActivity {
 
     private void showNoInternetSnackbar() {
         Snackbar snackbar = Snackbar
-                .a(rootLayout, "No internet connection!")
+                .make(rootLayout, "No internet connection!", Snackbar.LENGTH_INDEFINITE)
                 .setAction("RETRY", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         checkLoginAndNavigate();
                     }
                 });
-        snackbar.k();
-        View sbView = snackbar.b();
+        snackbar.setActionTextColor(Color.YELLOW);
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
-        snackbar.c();
+        snackbar.show();
     }
 
 

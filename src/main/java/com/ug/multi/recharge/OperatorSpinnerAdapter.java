@@ -66,6 +66,7 @@ final class OperatorSpinnerAdapter extends BaseAdapter {
 
             OperatorInfo info = operators.get(position);
 
+            operatorImageUrl = null;
             if (info.imageUrl != null) {
                 operatorImageUrl = info.imageUrl.toString();
             }

@@ -46,8 +46,8 @@ public class Profile extends Fragment {
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        binding = DataBindingUtil.a(inflater, R.layout.fragment_profile, container);
-        View view = binding.rootView;
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, container, false);
+        View view = binding.getRoot();
 
 
         // Getting user token from SharedPreferences
@@ -85,7 +85,7 @@ public class Profile extends Fragment {
                     binding.passwordEdit.setHint("New password");
                 } else if (binding.passwordEdit.getHint().toString().equals("New password")) {
                     if (binding.passwordEdit.getText().toString().equals("")) {
-                        Snackbar.a(binding.logoutButton, "Enter valid password!").c();
+                        Snackbar.make(binding.logoutButton, "Enter valid password!", Snackbar.LENGTH_LONG).show();
                     } else {
                         newPassword = binding.passwordEdit.getText().toString();
                         binding.passwordEdit.setHint("Confirm password");
@@ -176,7 +176,7 @@ public class Profile extends Fragment {
                                     } else {
 
                                         //show the message returned by the server
-                                        Snackbar.a(binding.logoutButton, result.message).c();
+                                        Snackbar.make(binding.logoutButton, result.message, Snackbar.LENGTH_LONG).show();
                                     }
                                 }
                             }
@@ -189,12 +189,12 @@ public class Profile extends Fragment {
                             }
                         });
                     } else {
-                        Snackbar.a(binding.logoutButton, "password does not match").c();
+                        Snackbar.make(binding.logoutButton, "password does not match", Snackbar.LENGTH_LONG).show();
                     }
                 } else {
 
                     //if user is not given correct old password
-                    Snackbar.a(binding.logoutButton, "Please enter correct old password!").c();
+                    Snackbar.make(binding.logoutButton, "Please enter correct old password!", Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -226,7 +226,7 @@ public class Profile extends Fragment {
 
                 if (response != null) {
                     //getting profile details
-                    if (response.body().status.equals("0")) {
+                    if (response.body().error.equals("0")) {
 
                         ProfileResponse profileResponse = new ProfileResponse();
 
@@ -239,9 +239,9 @@ public class Profile extends Fragment {
 
                         binding.setViewModel(profileResponse);
 
-                    } else if (response.body().status.equals("9")) {
+                    } else if (response.body().error.equals("9")) {
 
-                        Snackbar.a(binding.logoutButton, response.body().message).c();
+                        Snackbar.make(binding.logoutButton, response.body().message, Snackbar.LENGTH_LONG).show();
 
                         final Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(R.layout.auth_error);
@@ -272,7 +272,7 @@ public class Profile extends Fragment {
                         dialog.show();
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
-                        Snackbar.a(binding.logoutButton, response.body().message).c();
+                        Snackbar.make(binding.logoutButton, response.body().message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -282,7 +282,7 @@ public class Profile extends Fragment {
 
                 progressDialog.dismiss();
                 binding.refreshLayout.setRefreshing(false);
-                Snackbar.a(binding.logoutButton, "Connection Time OUT!").c();
+                Snackbar.make(binding.logoutButton, "Connection Time OUT!", Snackbar.LENGTH_LONG).show();
             }
         });
     }

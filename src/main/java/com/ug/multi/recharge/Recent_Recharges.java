@@ -98,8 +98,8 @@ public class Recent_Recharges extends Fragment {
 
         // Inflate the layout for this fragment
         //view binding for this layout
-        binding = DataBindingUtil.a(inflater, R.layout.fragment_recent__recharges, container);
-        View view = binding.rootView;
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recent__recharges, container, false);
+        View view = binding.getRoot();
 
         //Accessing the user token
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -147,7 +147,7 @@ public class Recent_Recharges extends Fragment {
                             loadMode = "null";
                             //performing search
                             if (searchEdit.getText().toString().equals("")) {
-                                Snackbar.a(refreshLayout, "Enter a valid number!").c();
+                                Snackbar.make(refreshLayout, "Enter a valid number!", Snackbar.LENGTH_LONG).show();
                             } else {
                                 //use the search number and search
                                 searchText = searchEdit.getText().toString();
@@ -370,7 +370,7 @@ public class Recent_Recharges extends Fragment {
                                                 adapter.addTransactions(rechargeList);
                                             }
                                         } else {
-                                            Snackbar.a(refreshLayout, result.getMessage()).c();
+                                            Snackbar.make(refreshLayout, result.getMessage(), Snackbar.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -462,7 +462,7 @@ public class Recent_Recharges extends Fragment {
                             emptyContainer.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.empty_data_set));
                         }
                     } else {
-                        Snackbar.a(refreshLayout, result.getMessage()).c();
+                        Snackbar.make(refreshLayout, result.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 }
             }

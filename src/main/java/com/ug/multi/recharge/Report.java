@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import com.ug.multi.recharge.binding.ReportBaseBinding;
 
 /**
- * Grid of report tiles whose set depends on the stored user type. selectItem maps a tile index to
+ * Grid of report tiles whose set depends on the stored user type. onSelect maps a tile index to
  * the screen it opens.
  */
 public class Report extends Fragment implements IndexSelectListener {
@@ -28,7 +28,7 @@ public class Report extends Fragment implements IndexSelectListener {
     Fragment currentFragment;
     /**
      * Parallel to retailerTitles: icon i goes with title i. Index order must match the cases in
-     * selectItem, which treats index 4 (MoneyTransfer here) as unavailable for retailers.
+     * onSelect, which treats index 4 (MoneyTransfer here) as unavailable for retailers.
      */
     int[] retailerIcons = {R.drawable.creditcard, R.drawable.fundrequest,
             R.drawable.complaint, R.drawable.transaction,R.drawable.moneytransfer,
@@ -55,7 +55,7 @@ public class Report extends Fragment implements IndexSelectListener {
      * Indices outside 0..7 do nothing.
      */
     @Override
-    public void selectItem(int index) {
+    public void onSelect(int index) {
         Fragment fragment = null;
         switch (index) {
             case 0:
@@ -74,7 +74,7 @@ public class Report extends Fragment implements IndexSelectListener {
                 // Only "Retailer" or "retailer" count as a retailer; any other spelling opens
                 // View_Member.
                 if (userType.equals("Retailer") || userType.equals("retailer")) {
-                    Snackbar.a(binding.reportFrame, "This service right now not available!").c();
+                    Snackbar.make(binding.reportFrame, "This service right now not available!", Snackbar.LENGTH_LONG).show();
                     break;
                 } else {
                     fragment = new View_Member();
@@ -84,7 +84,7 @@ public class Report extends Fragment implements IndexSelectListener {
                 fragment = new DebitWalletHistory();
                 break;
             case 7:
-                Snackbar.a(binding.reportFrame, "This service right now not available!").c();
+                Snackbar.make(binding.reportFrame, "This service right now not available!", Snackbar.LENGTH_LONG).show();
                 break;
             // Commits its own transaction and leaves fragment null, so the block below does not
             // replace the frame a second time.
@@ -95,7 +95,6 @@ public class Report extends Fragment implements IndexSelectListener {
                 fragmentTransaction.replace(R.id.framereport, currentFragment, "a").addToBackStack("fragment");
                 fragmentTransaction.commit();
 
-                Snackbar.a(binding.reportFrame, "This service right now not available!").c();
                 break;
         }
         if (fragment != null) {
@@ -129,12 +128,12 @@ public class Report extends Fragment implements IndexSelectListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // "user_type" must already be saved. If it is absent, userType is null and the equals
-        // calls below and in selectItem throw.
+        // calls below and in onSelect throw.
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = prefs.getString("user_token", null);
         userType = prefs.getString("user_type", null);
-        binding = (ReportBaseBinding) android.databinding.f.a(inflater, R.layout.fragment_report, container);
-        View view = binding.b_3;
+        binding = (ReportBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_report, container, false);
+        View view = binding.getRoot();
         binding.reportRecycle.setHasFixedSize(true);
         // Two tiles per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);

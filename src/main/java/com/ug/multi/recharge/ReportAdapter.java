@@ -59,7 +59,7 @@ final class ReportAdapter extends RecyclerView.Adapter {
             @Override
             public final void onClick(View v) {
                 // The listener receives the index into labels and imageResIds.
-                listener.onIndexSelected(position);
+                listener.onSelect(position);
             }
         });
 

@@ -72,7 +72,7 @@ public class RofferFragmnet extends Fragment implements SelectionListener {
                         offers = resp.offers;
                         SelectionListener listener = new SelectionListener() {
                             @Override
-                            public void onItemSelected(String price) {
+                            public void onSelected(String price) {
                                 Fragment fragment = new Services();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("mobile_number", mobileNumber);
@@ -110,7 +110,7 @@ public class RofferFragmnet extends Fragment implements SelectionListener {
      * Not used for offer taps: the adapter gets the listener built in onResponse.
      */
     @Override
-    public void onItemSelected(String price) {
+    public void onSelected(String price) {
 
     }
 }

@@ -40,7 +40,7 @@ public class SelectFRC extends Fragment {
 
         SelectionListener listener = new SelectionListener() {
             @Override
-            public void onItemSelected(String price) {
+            public void onSelected(String price) {
                 Fragment fragment = new Services();
                 Bundle bundle = new Bundle();
                 // Number and operator position are read from Services' static fields, so they

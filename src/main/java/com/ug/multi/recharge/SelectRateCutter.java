@@ -35,7 +35,7 @@ public class SelectRateCutter extends Fragment {
         recycler.setItemAnimator(new DefaultItemAnimator());
         SelectionListener listener = new SelectionListener() {
             @Override
-            public void onItemSelected(String price) {
+            public void onSelected(String price) {
                 Fragment fragment = new Services();
                 Bundle bundle = new Bundle();
                 // Number and operator position are read from Services' static fields, not from

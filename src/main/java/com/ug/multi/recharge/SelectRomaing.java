@@ -41,7 +41,7 @@ public class SelectRomaing extends Fragment {
 
         SelectionListener listener = new SelectionListener() {
             @Override
-            public void onItemSelected(String price) {
+            public void onSelected(String price) {
                 Fragment fragment = new Services();
                 Bundle bundle = new Bundle();
                 // Number and operator position come from Services' static fields, so they hold

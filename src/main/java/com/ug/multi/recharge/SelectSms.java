@@ -42,7 +42,7 @@ public class SelectSms extends Fragment {
 
         SelectionListener listener = new SelectionListener() {
             @Override
-            public void onItemSelected(String price) {
+            public void onSelected(String price) {
                 Fragment fragment = new Services();
                 Bundle bundle = new Bundle();
                 // Number and operator position are read from Services' static fields, not from

@@ -55,12 +55,12 @@ import retrofit2.Response;
 
 /**
  * Home screen fragment with three tabs: recharge, money transfer and wallet request. It implements
- * StringSelectListener so the service grid reports the picked label through selectCategory.
+ * StringSelectListener so the service grid reports the picked label through onSelect.
  */
 public class Services extends Fragment implements OnClickListener, StringSelectListener {
     /**
      * Each names array is parallel to the icons array below it, so label i is drawn with icon i.
-     * selectCategory matches these labels exactly.
+     * onSelect matches these labels exactly.
      */
     String[] serviceNames = {"Mobile Recharge", "DTH Recharge"};
     int[] serviceIcons = {R.drawable.iphone, R.drawable.dth};
@@ -118,7 +118,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
 
     /* Service Change Listener */
     @Override
-    public void selectCategory(String position) {
+    public void onSelect(String position) {
 
         // The argument is matched against the exact labels in serviceNames. Any other label
         // changes nothing.
@@ -254,7 +254,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                     } else {
                         // Any other status shows the server's message. A non-successful HTTP
                         // response shows nothing.
-                        Snackbar.a(binding.spinner, operatorResponse.message).c();
+                        Snackbar.make(binding.spinner, operatorResponse.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -310,7 +310,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         authDialog.show();
                         authDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else if (bankListResponse.error.equals("0")) {
-                        banks = bankListResponse.BankList;
+                        banks = bankListResponse.bankList;
                         // Names are added in the same order as banks, so a spinner position is
                         // also an index into banks for the bankId lookup below.
                         ArrayList<String> bank = new ArrayList<>();
@@ -340,7 +340,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                             }
                         });
                     } else {
-                        Snackbar.a(binding.spinner, bankListResponse.message).c();
+                        Snackbar.make(binding.spinner, bankListResponse.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -366,7 +366,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                 binding.rech.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.orange_curve));
                 binding.dmr.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.layout_curve));
                 binding.fund.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.layout_curve));
-                // this is passed as the listener so grid taps come back through selectCategory.
+                // this is passed as the listener so grid taps come back through onSelect.
                 gridAdapter = new RadioOptionAdapter(getActivity(), serviceNames, serviceIcons, this);
                 binding.grid.setAdapter(gridAdapter);
                 binding.rechargeCard.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         // fundSubmit treats "Select Mode" as no choice made.
                         if (item.equals("Select Mode")) {
                             paymentMode = "Select Mode";
-                            Snackbar.a(binding.spinner, "Please select a payment mode!").c();
+                            Snackbar.make(binding.spinner, "Please select a payment mode!", Snackbar.LENGTH_LONG).show();
                         } else {
                             paymentMode = item;
                         }
@@ -502,7 +502,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // The layout is bound through the generated RechargeBaseBinding, whose fields are used
         // throughout this class.
-        binding = (RechargeBaseBinding) android.databinding.DataBindingUtil.a(inflater, R.layout.fragment_services, container);
+        binding = (RechargeBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_services, container, false);
         final View rootView = binding.getRoot();
         rightArrow = (ImageView) binding.moneyLayout.findViewById(R.id.rightarrow);
         leftArrow = (ImageView) binding.moneyLayout.findViewById(R.id.leftarrow);
@@ -543,7 +543,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
         submitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Snackbar.a(binding.spinner, "This service right now not available!").c();
+                Snackbar.make(binding.spinner, "This service right now not available!", Snackbar.LENGTH_LONG).show();
             }
         });
 
@@ -700,7 +700,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                                                 rechargeDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                                             } else {
-                                                Snackbar.a(binding.spinner, rechargeResponse.message).c();
+                                                Snackbar.make(binding.spinner, rechargeResponse.message, Snackbar.LENGTH_LONG).show();
                                             }
                                         }
                                     }
@@ -712,7 +712,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                                     }
                                 });
                             } else {
-                                Snackbar.a(binding.spinner, "Please enter valid recharge amount").c();
+                                Snackbar.make(binding.spinner, "Please enter valid recharge amount", Snackbar.LENGTH_LONG).show();
                             }
                         }
 
@@ -732,13 +732,13 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                 // Checks run in order: payment mode, then target member type, then non-empty
                 // amount and reference. Amount and reference are sent as typed, without trimming.
                 if (paymentMode.equals("Select Mode")) {
-                    Snackbar.a(binding.spinner, "Please select a payment mode!").c();
+                    Snackbar.make(binding.spinner, "Please select a payment mode!", Snackbar.LENGTH_LONG).show();
                     return;
                 } else if (requestedMemberType.equals("")) {
-                    Snackbar.a(binding.spinner, "Please select anyone requested member type!").c();
+                    Snackbar.make(binding.spinner, "Please select anyone requested member type!", Snackbar.LENGTH_LONG).show();
                     return;
                 } else if (binding.fundAmount.getText().toString().equals("") || binding.fundReference.getText().toString().equals("")) {
-                    Snackbar.a(binding.spinner, "Please fill all the details!").c();
+                    Snackbar.make(binding.spinner, "Please fill all the details!", Snackbar.LENGTH_LONG).show();
                     return;
                 } else if (paymentMode != null && requestedMemberType != null && amount != null && ref != null) {
                     final ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -797,7 +797,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                                         }
                                     }, 300);
                                 } else {
-                                    Snackbar.a(binding.spinner, changePasswordResponse.message).c();
+                                    Snackbar.make(binding.spinner, changePasswordResponse.message, Snackbar.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -911,7 +911,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                                         });
                                     }
                                 } else
-                                    Snackbar.a(binding.spinner, "Somthing going wrong!").c();
+                                    Snackbar.make(binding.spinner, "Somthing going wrong!", Snackbar.LENGTH_LONG).show();
                             }
                         }
 
@@ -923,7 +923,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                     });
                     stateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
-                    Snackbar.a(binding.spinner, "Please enter valid phone number").c();
+                    Snackbar.make(binding.spinner, "Please enter valid phone number", Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -964,10 +964,10 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         }
 
                     } else {
-                        Snackbar.a(binding.spinner, "This service not available for this operator!").c();
+                        Snackbar.make(binding.spinner, "This service not available for this operator!", Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.a(binding.spinner, "Please enter valid phone number").c();
+                    Snackbar.make(binding.spinner, "Please enter valid phone number", Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -976,7 +976,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
             @Override
             public void onClick(View v) {
                 // DTH ids of up to 12 characters are accepted.
-                if (!binding.mobileNumber.getText().equals("") && (binding.mobileNumber.getText().length() <= 12)) {
+                if (!binding.mobileNumber.getText().toString().equals("") && (binding.mobileNumber.getText().length() <= 12)) {
                     dthId = binding.mobileNumber.getText().toString().trim();
                     // The dialog and its rows are rebuilt on each tap, so values from an earlier
                     // lookup do not carry over.
@@ -1083,7 +1083,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         }
                     });
                 } else {
-                    Snackbar.a(binding.spinner, "Please enter valid ID number").c();
+                    Snackbar.make(binding.spinner, "Please enter valid ID number", Snackbar.LENGTH_LONG).show();
                 }
             }
         });

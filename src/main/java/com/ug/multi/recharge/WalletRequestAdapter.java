@@ -73,6 +73,7 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
         this.activity=activity;
         this.requests=users;
         this.callback=callback;
+        this.rootLayout=(FrameLayout) activity.findViewById(android.R.id.content);
     }
 
     @Override
@@ -159,7 +160,7 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
                                     // Code "9" shows a dialog that cannot be cancelled. Its button
                                     // clears the "data" preferences, including the user token, and
                                     // opens Login.
-                                    if(responseBody.error.equals("9"))
+                                    if(responseBody.status.equals("9"))
                                     {
                                         final Dialog dialog=new Dialog(activity);
                                         dialog.setContentView(R.layout.auth_error);
@@ -201,12 +202,12 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
 
                                     // Code "0" lets the owner reload the list. Any other code
                                     // shows the server message.
-                                    if(responseBody.error.equals("0"))
+                                    if(responseBody.status.equals("0"))
                                         callback.refresh();
                                     else
                                     {
-                                        Snackbar snackbar= Snackbar.a(rootLayout, responseBody.message);
-                                        snackbar.c();
+                                        Snackbar snackbar= Snackbar.make(rootLayout, responseBody.message, Snackbar.LENGTH_LONG);
+                                        snackbar.show();
                                     }
                                 }
                             }
@@ -284,7 +285,7 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
                                 {
                                     ChangePasswordResponse responseBody=response.body();
 
-                                    if(responseBody.error.equals("9"))
+                                    if(responseBody.status.equals("9"))
                                     {
                                         final Dialog dialog=new Dialog(activity);
                                         dialog.setContentView(R.layout.auth_error);
@@ -319,12 +320,12 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
                                         return;
                                     }
 
-                                    if(responseBody.error.equals("0"))
+                                    if(responseBody.status.equals("0"))
                                         callback.refresh();
                                     else
                                     {
-                                        Snackbar snackbar= Snackbar.a(rootLayout, responseBody.message);
-                                        snackbar.c();
+                                        Snackbar snackbar= Snackbar.make(rootLayout, responseBody.message, Snackbar.LENGTH_LONG);
+                                        snackbar.show();
                                     }
                                 }
                             }

@@ -31,7 +31,7 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
      * icon comes first here although its field is declared last. Callers must follow this
      * parameter order, not the field order.
      */
-    protected DetailBaseBinding(android.databinding.e bindingComponent, View root_, ImageView icon
+    protected DetailBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root_, ImageView icon
 
             , Button actionButton
             , TextView primaryText

@@ -13,7 +13,7 @@ import com.ug.multi.recharge.R;
 import com.ug.multi.recharge.ProfileResponse;
 
 public final class ProfileBinding extends ProfileBaseBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Maps view ids to slots of the nine-entry bindings array. Only slots 6, 7 and 8 are keyed by
@@ -28,53 +28,53 @@ public final class ProfileBinding extends ProfileBaseBinding {
     }
 
     // two-way binding listeners: push edited text back into the view model
-    private android.databinding.g primaryTextListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener primaryTextListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String address = android.databinding.a.b.a(ProfileBinding.this.address);
+        public final void onChange() {
+            String address = android.databinding.adapters.TextViewBindingAdapter.getTextString(ProfileBinding.this.address);
             ProfileResponse viewModel = ProfileBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setAddress(address);
             }
         }
     };
-    private android.databinding.g secondaryTextListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener secondaryTextListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String email = android.databinding.a.b.a(ProfileBinding.this.email);
+        public final void onChange() {
+            String vcCode = android.databinding.adapters.TextViewBindingAdapter.getTextString(ProfileBinding.this.email);
             ProfileResponse viewModel = ProfileBinding.this.viewModel;
             if (viewModel != null) {
-                viewModel.setEmail(email);
+                viewModel.setVcCode(vcCode);
             }
         }
     };
-    private android.databinding.g tertiaryTextListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener tertiaryTextListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String phone = android.databinding.a.b.a(ProfileBinding.this.mobile);
+        public final void onChange() {
+            String mobileNumber = android.databinding.adapters.TextViewBindingAdapter.getTextString(ProfileBinding.this.mobile);
             ProfileResponse viewModel = ProfileBinding.this.viewModel;
             if (viewModel != null) {
-                viewModel.setPhone(phone);
+                viewModel.setMobileNumber(mobileNumber);
             }
         }
     };
-    private android.databinding.g quaternaryTextListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener quaternaryTextListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String name = android.databinding.a.b.a(ProfileBinding.this.name);
+        public final void onChange() {
+            String name = android.databinding.adapters.TextViewBindingAdapter.getTextString(ProfileBinding.this.name);
             ProfileResponse viewModel = ProfileBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setName(name);
             }
         }
     };
-    private android.databinding.g quinaryTextListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener quinaryTextListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String mobile = android.databinding.a.b.a(ProfileBinding.this.phone);
+        public final void onChange() {
+            String balance = android.databinding.adapters.TextViewBindingAdapter.getTextString(ProfileBinding.this.phone);
             ProfileResponse viewModel = ProfileBinding.this.viewModel;
             if (viewModel != null) {
-                viewModel.setMobile(mobile);
+                viewModel.setBalance(balance);
             }
         }
     };
@@ -83,15 +83,15 @@ public final class ProfileBinding extends ProfileBaseBinding {
      */
     private long dirtyFlags = -1;
 
-    public ProfileBinding(android.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public ProfileBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     /**
      * Slot order must match the base constructor's parameter order. Each cast throws
      * ClassCastException if the layout puts another view type in that slot.
      */
-    private ProfileBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ProfileBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (ImageView) bindings[6]
                 , (TextView) bindings[5]
@@ -108,17 +108,34 @@ public final class ProfileBinding extends ProfileBaseBinding {
         this.mobile.setTag(null);
         this.name.setTag(null);
         this.phone.setTag(null);
-        this.popup.setTag(null);
-        a(root);
+        this.refreshLayout.setTag(null);
+        setRootTag(root);
         // 0x40 requests the initial full bind including listener setup
         synchronized (this) {
             dirtyFlags = 0x40L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x40L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 21) {
+            setViewModel((ProfileResponse) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onViewModelChange(fieldId);
@@ -168,18 +185,18 @@ public final class ProfileBinding extends ProfileBaseBinding {
 
     @Override
     public final void setViewModel(ProfileResponse Variable) {
-        a((android.databinding.h) Variable);
+        updateRegistration(0, (android.databinding.Observable) Variable);
         this.viewModel = Variable;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(21);
-        super.d();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -198,12 +215,12 @@ public final class ProfileBinding extends ProfileBaseBinding {
         if ((dirtyFlags & 0x7fL) != 0) {
             if ((dirtyFlags & 0x43L) != 0) {
                 if (viewModel != null) {
-                    viewModelMobileGet = viewModel.mobile;
+                    viewModelMobileGet = viewModel.mobileNumber;
                 }
             }
             if ((dirtyFlags & 0x45L) != 0) {
                 if (viewModel != null) {
-                    viewModelPhoneGet = viewModel.phone;
+                    viewModelPhoneGet = viewModel.balance;
                 }
             }
             if ((dirtyFlags & 0x61L) != 0) {
@@ -213,7 +230,7 @@ public final class ProfileBinding extends ProfileBaseBinding {
             }
             if ((dirtyFlags & 0x51L) != 0) {
                 if (viewModel != null) {
-                    viewModelEmailGet = viewModel.email;
+                    viewModelEmailGet = viewModel.vcCode;
                 }
             }
             if ((dirtyFlags & 0x49L) != 0) {
@@ -224,33 +241,33 @@ public final class ProfileBinding extends ProfileBaseBinding {
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // This cast needs the view-model field to hold a CharSequence or null.
-            android.databinding.a.b.a(this.address, (CharSequence) viewModelAddressGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.address, (CharSequence) viewModelAddressGet);
         }
         // Listeners are attached only on the initial bind (0x40), not on later data changes.
         if ((dirtyFlags & 0x40L) != 0) {
-            android.databinding.a.b.a(this.address, primaryTextListener);
-            android.databinding.a.b.a(this.email, secondaryTextListener);
-            android.databinding.a.b.a(this.mobile, tertiaryTextListener);
-            android.databinding.a.b.a(this.name, quaternaryTextListener);
-            android.databinding.a.b.a(this.phone, quinaryTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.address, null, null, null, primaryTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.email, null, null, null, secondaryTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mobile, null, null, null, tertiaryTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.name, null, null, null, quaternaryTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phone, null, null, null, quinaryTextListener);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            android.databinding.a.b.a(this.email, (CharSequence) viewModelEmailGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.email, (CharSequence) viewModelEmailGet);
         }
         if ((dirtyFlags & 0x43L) != 0) {
-            android.databinding.a.b.a(this.mobile, (CharSequence) viewModelMobileGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mobile, (CharSequence) viewModelMobileGet);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            android.databinding.a.b.a(this.name, (CharSequence) viewModelNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, (CharSequence) viewModelNameGet);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            android.databinding.a.b.a(this.phone, (CharSequence) viewModelPhoneGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phone, (CharSequence) viewModelPhoneGet);
         }
     }
 
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -56,7 +56,7 @@ public abstract class RechargeBaseBinding extends ViewDataBinding {
      * follow fundReference here but are declared last. RechargeBinding passes slots by position,
      * so any reorder must be made in both places.
      */
-    protected RechargeBaseBinding(android.databinding.e bindingComponent, View root_, RadioButton adminRadio
+    protected RechargeBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root_, RadioButton adminRadio
             , EditText amount
             , TextView browser
             , RadioButton distributorRadio

@@ -19,7 +19,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import com.ug.multi.recharge.R;
 
 public final class RechargeBinding extends RechargeBaseBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 2 to 28 are keyed by id. Slot 0 is the root rootFrame, and slot 1 is a LinearLayout
      * without an id that is kept only in mboundView1.
@@ -59,12 +59,12 @@ public final class RechargeBinding extends RechargeBaseBinding {
     private long dirtyFlags = -1;
     private final LinearLayout mboundView1;
 
-    public RechargeBinding(android.databinding.e bindingComponent, View root) {
+    public RechargeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 29 is the size of the bindings array, covering slots 0 to 28.
-        this(bindingComponent, root, a(bindingComponent, root, 29, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
 
-    private RechargeBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RechargeBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast throws ClassCastException if the layout puts another view type in that slot.
         // Slot 2 is cast only to View.
         super(bindingComponent, root
@@ -100,29 +100,44 @@ public final class RechargeBinding extends RechargeBaseBinding {
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.rootFrame.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // One pending bit, so c() is true until the first b(). No observer ever sets it again.
+            // One pending bit, so hasPendingBindings() is true until the first executeBindings(). No
+            // observer ever sets it again.
             dirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so every change report is refused.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -34,7 +34,7 @@ public abstract class RechargeHistoryBaseBinding extends ViewDataBinding {
      * Parameters are matched by position. radioDate comes before radioSearch here even though
      * their slots are 3 and 2, so keep this order in step with RechargeHistoryBinding.
      */
-    protected RechargeHistoryBaseBinding(android.databinding.e bindingComponent, View root_, RecyclerView creditRecycle
+    protected RechargeHistoryBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root_, RecyclerView creditRecycle
             , FrameLayout contentFrame
             , TextView fromText
             , AVLoadingIndicatorView pagingProgress

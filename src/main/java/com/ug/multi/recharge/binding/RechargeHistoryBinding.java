@@ -15,7 +15,7 @@ import com.ug.multi.recharge.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
 public final class RechargeHistoryBinding extends RechargeHistoryBaseBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 1 to 10 are keyed by id. Slot 0, the root contentFrame, has no entry.
      */
@@ -36,12 +36,12 @@ public final class RechargeHistoryBinding extends RechargeHistoryBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public RechargeHistoryBinding(android.databinding.e bindingComponent, View root) {
+    public RechargeHistoryBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the size of the bindings array, covering slots 0 to 10.
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private RechargeHistoryBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RechargeHistoryBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (RecyclerView) bindings[9]
                 , (FrameLayout) bindings[0]
@@ -56,28 +56,42 @@ public final class RechargeHistoryBinding extends RechargeHistoryBaseBinding {
                 , (TextView) bindings[7]
         );
         this.contentFrame.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // One pending bit, so c() reports work until the first b().
+            // One pending bit, so hasPendingBindings() reports work until the first executeBindings().
             dirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

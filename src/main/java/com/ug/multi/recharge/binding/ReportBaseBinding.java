@@ -13,7 +13,7 @@ public abstract class ReportBaseBinding extends ViewDataBinding {
     public final FrameLayout reportFrame;
     public final RecyclerView reportRecycle;
 
-    protected ReportBaseBinding(android.databinding.e bindingComponent
+    protected ReportBaseBinding(android.databinding.DataBindingComponent bindingComponent
             , View root_
             , FrameLayout reportFrame
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.ug.multi.recharge.R;
 
 public final class ReportBinding extends ReportBaseBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Only the list has an id (slot 1). Slot 0 is the root reportFrame.
      */
@@ -21,41 +21,55 @@ public final class ReportBinding extends ReportBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public ReportBinding(android.databinding.e bindingComponent, View root) {
+    public ReportBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The bindings array has two slots, 0 and 1.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ReportBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ReportBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (FrameLayout) bindings[0]
 
                 , (RecyclerView) bindings[1]
         );
         this.reportFrame.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // This single pending bit is cleared by the first b(). a() never sets it again, so c()
-            // stays false after that.
+            // This single pending bit is cleared by the first executeBindings(). onFieldChange()
+            // never sets it again, so hasPendingBindings() stays false after that.
             dirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

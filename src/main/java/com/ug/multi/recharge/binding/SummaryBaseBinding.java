@@ -19,7 +19,7 @@ public abstract class SummaryBaseBinding extends ViewDataBinding {
     public final TextView footerText;
     protected CompanyInfo viewModel;
 
-    protected SummaryBaseBinding(android.databinding.e bindingComponent, View root_, TextView titleText
+    protected SummaryBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root_, TextView titleText
             , TextView subtitleText
             , FrameLayout contentFrame
             , TextView valueText

@@ -9,47 +9,47 @@ import android.widget.TextView;
 import com.ug.multi.recharge.CompanyInfo;
 
 public final class SummaryBinding extends SummaryBaseBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No view has an id, so all five views are reached by slot only: 1 title, 4 subtitle, 0 root
      * frame, 2 value, 3 footer.
      */
     private static final SparseIntArray sViewsWithIds = null;
     // two-way binding listeners: push edited text back into the view model
-    private android.databinding.g titleTextListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener titleTextListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String companyName = android.databinding.a.b.a(titleText);
+        public final void onChange() {
+            String companyName = android.databinding.adapters.TextViewBindingAdapter.getTextString(titleText);
             CompanyInfo viewModel = SummaryBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setCompanyName(companyName);
             }
         }
     };
-    private android.databinding.g subtitleTextListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener subtitleTextListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String supportId = android.databinding.a.b.a(subtitleText);
+        public final void onChange() {
+            String supportId = android.databinding.adapters.TextViewBindingAdapter.getTextString(subtitleText);
             CompanyInfo viewModel = SummaryBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setSupportId(supportId);
             }
         }
     };
-    private android.databinding.g valueTextListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener valueTextListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String phone = android.databinding.a.b.a(valueText);
+        public final void onChange() {
+            String phone = android.databinding.adapters.TextViewBindingAdapter.getTextString(valueText);
             CompanyInfo viewModel = SummaryBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setPhone(phone);
             }
         }
     };
-    private android.databinding.g footerTextListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener footerTextListener = new android.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
-            String officeAddress = android.databinding.a.b.a(footerText);
+        public final void onChange() {
+            String officeAddress = android.databinding.adapters.TextViewBindingAdapter.getTextString(footerText);
             CompanyInfo viewModel = SummaryBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setOfficeAddress(officeAddress);
@@ -61,11 +61,11 @@ public final class SummaryBinding extends SummaryBaseBinding {
      */
     private long dirtyFlags = -1;
 
-    public SummaryBinding(android.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public SummaryBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private SummaryBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SummaryBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are not in field order: subtitleText comes from slot 4, valueText from 2 and
         // footerText from 3. A layout change must keep these indices in step.
         super(bindingComponent, root
@@ -80,16 +80,33 @@ public final class SummaryBinding extends SummaryBaseBinding {
         this.contentFrame.setTag(null);
         this.valueText.setTag(null);
         this.footerText.setTag(null);
-        a(root);
+        setRootTag(root);
         // 0x20 requests the initial full bind including listener setup
         synchronized (this) {
             dirtyFlags = 0x20L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 21) {
+            setViewModel((CompanyInfo) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onViewModelChange(fieldId);
@@ -134,18 +151,18 @@ public final class SummaryBinding extends SummaryBaseBinding {
 
     @Override
     public final void setViewModel(CompanyInfo Variable) {
-        a((android.databinding.h) Variable);
+        updateRegistration(0, (android.databinding.Observable) Variable);
         this.viewModel = Variable;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(10);
-        super.d();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -182,29 +199,29 @@ public final class SummaryBinding extends SummaryBaseBinding {
             }
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            android.databinding.a.b.a(this.titleText, viewModelCompanyNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelCompanyNameGet);
         }
         // Text listeners are attached once, on the initial 0x20 bind.
         if ((dirtyFlags & 0x20L) != 0) {
-            android.databinding.a.b.a(this.titleText, titleTextListener);
-            android.databinding.a.b.a(this.subtitleText, subtitleTextListener);
-            android.databinding.a.b.a(this.valueText, valueTextListener);
-            android.databinding.a.b.a(this.footerText, footerTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleText, null, null, null, titleTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.subtitleText, null, null, null, subtitleTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.valueText, null, null, null, valueTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.footerText, null, null, null, footerTextListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            android.databinding.a.b.a(this.subtitleText, viewModelSupportIdGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSupportIdGet);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            android.databinding.a.b.a(this.valueText, viewModelPhoneGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelPhoneGet);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            android.databinding.a.b.a(this.footerText, viewModelOfficeAddressGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, viewModelOfficeAddressGet);
         }
     }
 
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

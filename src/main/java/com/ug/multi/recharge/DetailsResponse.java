@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Gson model that exposes ERROR and Details only through getters. getDetails returns null when the
  * reply has no Details key.
  */
-class ObservableModel extends android.databinding.a_2 {
+class DetailsResponse extends android.databinding.BaseObservable {
 
         @SerializedName("ERROR")
         @Expose
