@@ -9,39 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /** Jobs 3, 4, 5, 17 and 18: forgot password, help, dashboard, profile and support. */
 public class AccountTest extends AppTestBase {
-
-    private static final String EXPIRED = "Session expired, please login again";
 
     @Test
     public void forgotPasswordSendsTheMobileAndShowsTheServersMessage() {
@@ -61,8 +43,7 @@ public class AccountTest extends AppTestBase {
 
         login.forgotBinding.mobileNumber.setText("9876500004");
         login.forgotBinding.submitButton.performClick();
-        waitFor("message dialog", () -> messageDialog() != null);
-        AlertDialog message = messageDialog();
+        AlertDialog message = shownAlert();
         assertEquals("Message !", shadowOf(message).getTitle().toString());
         assertEquals("Your password has been sent to 9876500004", shadowOf(message).getMessage().toString());
         next(login, Login.class);
@@ -78,7 +59,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void dashboardShowsBalanceTabsAndServicesByTypeAndReloadsBalanceOnTabChange() throws IOException {
+    public void dashboardShowsBalanceTabsAndServicesByTypeAndReloadsBalanceOnTabChange() {
         Dashboard dashboard = loginAs("retailer1", "retailer123");
         waitFor("balance", () -> showsText(dashboard.binding.getRoot(), "Balance \u20B9500"));
         assertEquals("UG Multi Recharge", dashboard.binding.titleView.getText().toString());
@@ -87,28 +68,27 @@ public class AccountTest extends AppTestBase {
         for (int i = 0; i < tabs.length; i++) {
             assertEquals(tabs[i], dashboard.binding.tabLayout.getTabAt(i).getText().toString());
         }
-        assertTrue(fragment(dashboard, Services.class) != null);
-        assertNull(fragment(dashboard, MasterService.class));
+        assertTrue(shown(dashboard, Services.class) != null);
+        assertNull(shown(dashboard, MasterService.class));
 
         rechargeOnServer("100");
         dashboard.binding.tabLayout.getTabAt(1).select();
         waitFor("new balance", () -> showsText(dashboard.binding.getRoot(), "Balance \u20B9400"));
         assertEquals(1, dashboard.binding.viewPager.getCurrentItem());
 
-        data().edit().clear().commit();
-        Dashboard other = loginAs("dist1", "dist123");
+        Dashboard other = switchTo("dist1", "dist123");
         waitFor("balance", () -> showsText(other.binding.getRoot(), "Balance \u20B95000"));
-        assertTrue(fragment(other, MasterService.class) != null);
-        assertNull(fragment(other, Services.class));
+        assertTrue(shown(other, MasterService.class) != null);
+        assertNull(shown(other, Services.class));
     }
 
     @Test
     public void sessionUnknownToTheServerOpensTheSessionDialogThatLeadsToLogin() {
         Dashboard dashboard = loginAs("retailer1", "retailer123");
         waitFor("balance", () -> showsText(dashboard.binding.getRoot(), "Balance \u20B9500"));
+        settle(); // Services' own first operator load goes first
         forgetSessions();
         dashboard.binding.tabLayout.getTabAt(1).select();
-        waitFor("session dialog", () -> EXPIRED.equals(dialogText(R.id.error)));
         assertSessionButtonOpensLogin(dashboard);
     }
 
@@ -138,8 +118,7 @@ public class AccountTest extends AppTestBase {
         enter(profile, "newpass1");
         assertEquals("Confirm password", profile.binding.passwordEdit.getHint().toString());
         enter(profile, "newpass1");
-        waitFor("message dialog", () -> messageDialog() != null);
-        AlertDialog message = messageDialog();
+        AlertDialog message = shownAlert();
         assertEquals("Message !", shadowOf(message).getTitle().toString());
         assertEquals("Password changed successfully", shadowOf(message).getMessage().toString());
 
@@ -154,7 +133,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void changePasswordRefusesWrongOldEmptyAndMismatchedAndShowsServerRefusal() throws IOException {
+    public void changePasswordRefusesWrongOldEmptyAndMismatchedAndShowsServerRefusal() {
         Dashboard dashboard = loginAs("retailer1", "retailer123");
         Profile profile = openProfile(dashboard);
         enter(profile, "wrong");
@@ -180,9 +159,9 @@ public class AccountTest extends AppTestBase {
     public void profileTabSessionUnknownToTheServerLeadsToLogin() throws Exception {
         Dashboard dashboard = loginAs("retailer1", "retailer123");
         Profile profile = openProfile(dashboard);
+        settle(); // Services' own first operator load goes first
         forgetSessions();
         pullDown(profile.binding.refreshLayout);
-        waitFor("session dialog", () -> EXPIRED.equals(dialogText(R.id.error)));
         assertSessionButtonOpensLogin(dashboard);
     }
 
@@ -190,26 +169,13 @@ public class AccountTest extends AppTestBase {
     public void supportTabShowsTheCompanysDetails() {
         Dashboard dashboard = loginAs("retailer1", "retailer123");
         dashboard.binding.tabLayout.getTabAt(4).select();
-        waitFor("support tab", () -> fragment(dashboard, Support.class) != null
-                && showsText(fragment(dashboard, Support.class).getView(), "+91 98765 00000"));
+        waitFor("support tab", () -> shown(dashboard, Support.class) != null
+                && showsText(shown(dashboard, Support.class).getView(), "+91 98765 00000"));
         assertEquals(4, dashboard.binding.viewPager.getCurrentItem());
-        assertCompanyShown(fragment(dashboard, Support.class).getView());
+        assertCompanyShown(shown(dashboard, Support.class).getView());
     }
 
     // ---- helpers ----
-
-    private static SharedPreferences data() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
-    }
-
-    private static <T extends Fragment> T fragment(Dashboard dashboard, Class<T> type) {
-        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
 
     private static void assertCompanyShown(View screen) {
         assertLabelled(screen, "Company", "UG Multi Recharge", "Phone", "+91 98765 00000",
@@ -239,17 +205,11 @@ public class AccountTest extends AppTestBase {
         return null;
     }
 
-    /** The AlertDialog shown last, if showing and not a progress dialog. */
-    private static AlertDialog messageDialog() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || dialog instanceof ProgressDialog || !dialog.isShowing() ? null : dialog;
-    }
-
     private static Profile openProfile(Dashboard dashboard) {
         dashboard.binding.tabLayout.getTabAt(3).select();
-        waitFor("profile details", () -> fragment(dashboard, Profile.class) != null
-                && "Ravi Kumar".equals(fragment(dashboard, Profile.class).binding.name.getText().toString()));
-        return fragment(dashboard, Profile.class);
+        waitFor("profile details", () -> shown(dashboard, Profile.class) != null
+                && "Ravi Kumar".equals(shown(dashboard, Profile.class).binding.name.getText().toString()));
+        return shown(dashboard, Profile.class);
     }
 
     /** Types into the password field of the Profile tab and taps its button. */
@@ -258,12 +218,10 @@ public class AccountTest extends AppTestBase {
         profile.binding.changeButton.performClick();
     }
 
-    /** The session dialog's button clears the stored session and opens Login. */
+    /** The session dialog's button clears the whole stored session, finishes the Dashboard and opens Login. */
     private static void assertSessionButtonOpensLogin(Dashboard dashboard) {
-        ShadowDialog.getLatestDialog().findViewById(R.id.error_button).performClick();
-        next(dashboard, Login.class);
+        assertSessionDialogOpensLogin(dashboard);
         assertTrue(dashboard.isFinishing());
-        assertNull(data().getString("user_token", null));
         assertNull(data().getString("user_type", null));
     }
 
@@ -283,28 +241,9 @@ public class AccountTest extends AppTestBase {
         end.invoke(spinner.get(layout));
     }
 
-    /** The server restarts and forgets every session it handed out. */
-    private void forgetSessions() {
-        pass(600); // Services' own first operator load goes first
-        server.stop();
-        server = StubServer.start(0);
-        AppConfig.domain = "127.0.0.1:" + server.port();
-    }
-
     /** retailer1 on another device spends from the wallet, through the server's own calls. */
-    private void rechargeOnServer(String amount) throws IOException {
-        String token = post("Login", "UserName=retailer1&Password=retailer123").get("Token").getAsString();
-        assertEquals("0", post("Recharge", "Token=" + token + "&OperatorCode=2&Amount=" + amount
+    private void rechargeOnServer(String amount) {
+        assertEquals("0", post("Recharge", "Token=" + loginOverHttp() + "&OperatorCode=2&Amount=" + amount
                 + "&Number=9812345678&Source=App").get("ERROR").getAsString());
-    }
-
-    private JsonObject post(String call, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                + "/App/webservice/" + call).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();
-        }
     }
 }

@@ -1,17 +1,35 @@
 package com.ug.multi.recharge;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -19,6 +37,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -42,6 +62,41 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The server restarts on its port and so forgets every session it handed out. */
+    protected void forgetSessions() {
+        int port = server.port();
+        server.stop();
+        server = StubServer.start(port);
+    }
+
+    /** Posts the form to a call of the stand-in server straight over HTTP and returns its JSON reply. */
+    protected JsonObject post(String call, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                    + "/App/webservice/" + call).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs retailer1 in straight on the server and returns the token. */
+    protected String loginOverHttp() {
+        return post("Login", "UserName=retailer1&Password=retailer123").get("Token").getAsString();
+    }
+
+    /** The app's stored settings (token, user type, password). */
+    protected static SharedPreferences data() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (10 s at most). */
@@ -93,6 +148,12 @@ public abstract class AppTestBase {
         return next(submitLogin(login, user, password), Dashboard.class);
     }
 
+    /** Forgets the stored session, then logs in as another user from the launcher. */
+    protected Dashboard switchTo(String user, String password) {
+        data().edit().clear().commit();
+        return loginAs(user, password);
+    }
+
     /** Types the credentials on the Login screen, taps Login and waits for the answer. */
     protected static Login submitLogin(final Login login, String user, String password) {
         login.binding.username.setText(user);
@@ -113,6 +174,93 @@ public abstract class AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView text = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(id);
         return text == null ? null : text.getText().toString();
+    }
+
+    /** The AlertDialog shown last, once it is showing and is not a progress dialog. */
+    protected static AlertDialog shownAlert() {
+        waitFor("an alert dialog", () -> {
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            return shown != null && !(shown instanceof ProgressDialog) && shown.isShowing();
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps a button of the last dialog shown. */
+    protected static void tapInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** The session dialog's button clears the stored token and opens Login. */
+    protected static void assertSessionDialogOpensLogin(Activity from) {
+        waitFor("the session dialog", () -> dialogText(R.id.error) != null);
+        assertEquals("Session expired, please login again", dialogText(R.id.error));
+        tapInDialog(R.id.error_button);
+        next(from, Login.class);
+        assertNull(data().getString("user_token", null));
+    }
+
+    /**
+     * Lets the delayed posts run (Services loads its operators again 500 ms after it opens), then
+     * waits until no "Please wait..." dialog is left.
+     */
+    protected static void settle() {
+        pass(600);
+        waitFor("the server's answers", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ProgressDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** The fragment of this type the Dashboard shows (the one added last, if several), or null. */
+    protected static <T extends Fragment> T shown(Dashboard dashboard, Class<T> type) {
+        T found = null;
+        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                found = type.cast(f);
+            }
+        }
+        return found;
+    }
+
+    /** Selects a page of the Dashboard's pager and returns its fragment once it has a view. */
+    protected static <T extends Fragment> T page(Dashboard dashboard, int index, Class<T> type) {
+        dashboard.binding.viewPager.setCurrentItem(index);
+        waitFor(type.getSimpleName(), () -> shown(dashboard, type) != null);
+        return shown(dashboard, type);
+    }
+
+    /** Taps the icon of tile i of the REPORT page (its label checked) and returns the list screen it opens. */
+    protected static <T extends Fragment> T tile(Dashboard dashboard, int i, String label, Class<T> type) {
+        View item = holder(page(dashboard, 2, Report.class).binding.reportRecycle, i).itemView;
+        assertEquals(label, text(item, R.id.reporttext));
+        item.findViewById(R.id.reportimg).performClick();
+        waitFor(label, () -> type.isInstance(dashboard.getSupportFragmentManager().findFragmentByTag("a"))
+                && dashboard.getSupportFragmentManager().findFragmentByTag("a").getView() != null);
+        return type.cast(dashboard.getSupportFragmentManager().findFragmentByTag("a"));
+    }
+
+    /** The holder of a row of the list, scrolled to and laid out. */
+    protected static RecyclerView.ViewHolder holder(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        layout(recycler);
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder;
+    }
+
+    protected static void layout(RecyclerView recycler) {
+        pass(50);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
+        recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

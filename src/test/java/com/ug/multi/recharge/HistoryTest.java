@@ -1,41 +1,26 @@
 package com.ug.multi.recharge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 14 and 15: recent recharges (paged, searched, refreshed) and complaints on them. */
@@ -44,14 +29,14 @@ public class HistoryTest extends AppTestBase {
     @Test
     public void recentRechargesRefreshSearchByNumberAndDateAndEmptyState() {
         Dashboard dashboard = loginAs("retailer1", "retailer123");
-        dashboard.binding.viewPager.setCurrentItem(1);
-        Recent_Recharges history = fragment(dashboard, Recent_Recharges.class, null);
+        Recent_Recharges history = page(dashboard, 1, Recent_Recharges.class);
         waitFor("the seeded recharge", () -> count(history.recyclerView) == 1);
         assertEquals("TXN5000", row(history.recyclerView, 0).transactionIdText.getText().toString());
 
         rechargeOverHttp(11);
         pull(history.refreshLayout);
-        Recent_Recharges fresh = fragment(dashboard, Recent_Recharges.class, "d");
+        waitFor("the refreshed list", () -> shown(dashboard, Recent_Recharges.class) != history);
+        Recent_Recharges fresh = shown(dashboard, Recent_Recharges.class);
         waitFor("page 1 after the refresh", () -> count(fresh.recyclerView) == 10);
         assertEquals("9800000011", row(fresh.recyclerView, 0).mobileText.getText().toString());
         assertEquals("\u20B911", row(fresh.recyclerView, 0).amountText.getText().toString());
@@ -87,20 +72,20 @@ public class HistoryTest extends AppTestBase {
     @Test
     public void complaintOnSuccessRowIsSentAndListed() {
         Dashboard dashboard = loginAs("retailer1", "retailer123");
-        dashboard.binding.viewPager.setCurrentItem(1);
-        Recent_Recharges history = fragment(dashboard, Recent_Recharges.class, null);
+        Recent_Recharges history = page(dashboard, 1, Recent_Recharges.class);
         waitFor("the seeded recharge", () -> count(history.recyclerView) == 1);
         RechargeAdapter.RechargeViewHolder row = row(history.recyclerView, 0);
         assertEquals(View.VISIBLE, row.complaintButton.getVisibility());
         row.complaintButton.performClick();
 
         Complaint complaint = next(dashboard, Complaint.class);
-        assertEquals("TXN5000", text(complaint, R.id.complaint_txnid));
-        assertEquals("9812345678", text(complaint, R.id.complaint_mobile));
-        assertEquals("\u20B999", text(complaint, R.id.complaint_amount));
-        assertEquals("5000", text(complaint, R.id.complaint_rechid));
-        assertEquals("OP48213377", text(complaint, R.id.complaint_operaid));
-        assertEquals("SUCCESS", text(complaint, R.id.complaint_status));
+        View form = complaint.getWindow().getDecorView();
+        assertEquals("TXN5000", text(form, R.id.complaint_txnid));
+        assertEquals("9812345678", text(form, R.id.complaint_mobile));
+        assertEquals("\u20B999", text(form, R.id.complaint_amount));
+        assertEquals("5000", text(form, R.id.complaint_rechid));
+        assertEquals("OP48213377", text(form, R.id.complaint_operaid));
+        assertEquals("SUCCESS", text(form, R.id.complaint_status));
 
         complaint.findViewById(R.id.complaint_submit).performClick();
         pass(500);
@@ -119,7 +104,7 @@ public class HistoryTest extends AppTestBase {
         assertEquals("TXN5000", stored.get(0).get("TransactionID").getAsString());
         assertEquals("Not received", stored.get(0).get("Massage").getAsString());
 
-        ComplaintList list = openComplaintList(dashboard);
+        ComplaintList list = tile(dashboard, 2, "Complaint List", ComplaintList.class);
         waitFor("the complaint listed", () -> count(list.recyclerView) == 1);
         View item = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(showsText(item, "TXN5000"));
@@ -130,8 +115,7 @@ public class HistoryTest extends AppTestBase {
     public void historyPagingStopsWithoutListAndEmptyNumberIsRefused() {
         rechargeOverHttp(11);
         Dashboard dashboard = loginAs("retailer1", "retailer123");
-        dashboard.binding.viewPager.setCurrentItem(1);
-        Recent_Recharges history = fragment(dashboard, Recent_Recharges.class, null);
+        Recent_Recharges history = page(dashboard, 1, Recent_Recharges.class);
         waitFor("page 1", () -> count(history.recyclerView) == 10);
         scrollToEnd(history.recyclerView);
         waitFor("page 2 appended", () -> count(history.recyclerView) == 12);
@@ -158,7 +142,7 @@ public class HistoryTest extends AppTestBase {
             post("Complaint", "Token=" + token + "&TransactionId=TXN5000&RechargeId=5000&Message=c" + i);
         }
         Dashboard dashboard = loginAs("retailer1", "retailer123");
-        ComplaintList list = openComplaintList(dashboard);
+        ComplaintList list = tile(dashboard, 2, "Complaint List", ComplaintList.class);
         waitFor("page 1", () -> count(list.recyclerView) == 10);
         scrollToEnd(list.recyclerView);
         waitFor("page 2", () -> count(list.recyclerView) == 12);
@@ -172,77 +156,21 @@ public class HistoryTest extends AppTestBase {
     @Test
     public void expiredTokenOnHistoryOpensSessionDialogThenLogin() {
         Dashboard dashboard = loginAs("retailer1", "retailer123");
-        dashboard.binding.viewPager.setCurrentItem(1);
-        Recent_Recharges history = fragment(dashboard, Recent_Recharges.class, null);
+        Recent_Recharges history = page(dashboard, 1, Recent_Recharges.class);
         waitFor("the seeded recharge", () -> count(history.recyclerView) == 1);
-        prefs().edit().putString("user_token", "expired").commit();
+        data().edit().putString("user_token", "expired").commit();
         history.historyRadio.performClick();
-        waitFor("the session dialog", () -> dialogText(R.id.error) != null);
-        assertEquals("Session expired, please login again", dialogText(R.id.error));
-        ShadowDialog.getLatestDialog().findViewById(R.id.error_button).performClick();
-        next(dashboard, Login.class);
-        assertNull(prefs().getString("user_token", null));
+        assertSessionDialogOpensLogin(dashboard);
     }
 
     // ---- helpers ----
-
-    private static android.content.SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
-    }
-
-    private static ComplaintList openComplaintList(Dashboard dashboard) {
-        dashboard.binding.viewPager.setCurrentItem(2);
-        Report report = fragment(dashboard, Report.class, null);
-        waitFor("the report tiles", () -> count(report.binding.reportRecycle) > 2);
-        ReportAdapter.ReportViewHolder tile = (ReportAdapter.ReportViewHolder) holder(report.binding.reportRecycle, 2);
-        assertEquals("Complaint List", tile.label.getText().toString());
-        tile.icon.performClick();
-        return fragment(dashboard, ComplaintList.class, null);
-    }
-
-    /** The fragment of that type (and tag, if given) once the Dashboard holds it. */
-    private static <T extends Fragment> T fragment(Dashboard dashboard, Class<T> type, String tag) {
-        final Object[] found = new Object[1];
-        waitFor(type.getSimpleName(), () -> {
-            for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && (tag == null || tag.equals(f.getTag())) && f.getView() != null) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    /** The alert dialog shown once the progress dialog has gone. */
-    private static AlertDialog shownAlert() {
-        waitFor("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
 
     private static int count(RecyclerView recycler) {
         return recycler.getAdapter() == null ? -1 : recycler.getAdapter().getItemCount();
     }
 
-    private static RecyclerView.ViewHolder holder(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        layout(recycler);
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder;
-    }
-
     private static RechargeAdapter.RechargeViewHolder row(RecyclerView recycler, int position) {
         return (RechargeAdapter.RechargeViewHolder) holder(recycler, position);
-    }
-
-    private static void layout(RecyclerView recycler) {
-        pass(50);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
-        recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
     }
 
     /** Scrolls down as a finger would, so the list's scroll listener sees dy > 0. */
@@ -282,44 +210,13 @@ public class HistoryTest extends AppTestBase {
         return into;
     }
 
-    private static String text(Complaint complaint, int id) {
-        return ((TextView) complaint.findViewById(id)).getText().toString();
-    }
-
     /** Recharges 9800000001.. (amount = index) for retailer1 straight on the server. */
     private void rechargeOverHttp(int times) {
         String token = loginOverHttp();
         for (int i = 1; i <= times; i++) {
             String reply = post("Recharge", "Token=" + token + "&OperatorCode=2&Amount=" + i
-                    + "&Number=98000000" + (i < 10 ? "0" : "") + i + "&Source=App");
+                    + "&Number=98000000" + (i < 10 ? "0" : "") + i + "&Source=App").toString();
             assertTrue(reply, reply.contains("Recharge successful"));
-        }
-    }
-
-    private String loginOverHttp() {
-        String reply = post("Login", "UserName=retailer1&Password=retailer123");
-        return reply.replaceAll(".*\"Token\":\"([0-9a-f]+)\".*", "$1");
-    }
-
-    private String post(String call, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                    + "/App/webservice/" + call).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            return body.toString("UTF-8");
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

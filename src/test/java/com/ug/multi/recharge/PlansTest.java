@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -189,24 +188,6 @@ public class PlansTest extends AppTestBase {
         assertEquals(code, services.operators.get(services.binding.spinner.getSelectedItemPosition()).code);
         assertEquals("what Pay sends", code, Services.operatorCode);
         return services;
-    }
-
-    /** Services loads its operators again 500 ms after it opens: lets that load end. */
-    private static void settle() {
-        pass(600);
-        waitFor("the progress dialog to close", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
-    }
-
-    /** The last added fragment of this type, or null. */
-    private static <T extends Fragment> T shown(Dashboard dashboard, Class<T> type) {
-        T found = null;
-        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                found = type.cast(f);
-            }
-        }
-        return found;
     }
 
     private static void click(ListView list, String item) {

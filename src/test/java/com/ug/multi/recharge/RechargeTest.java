@@ -10,11 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,7 +21,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /** Jobs 6 to 9 and 12: mobile and DTH recharge, DTH info, the contact picker, the money transfer tab. */
 public class RechargeTest extends AppTestBase {
@@ -80,7 +75,7 @@ public class RechargeTest extends AppTestBase {
         services.binding.spinner.setSelection(1);
         pay("9876543211", "20");
         assertEquals("Vodafone Idea Postpaid", server.state().historyOf("retailer1").get(0).get("Operator").getAsString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.another_Recharge).performClick();
+        tapInDialog(R.id.another_Recharge);
         Dashboard reopened = next(dashboard, Dashboard.class);
         settle();
         assertTrue(showsText(reopened.getWindow().getDecorView(), "Balance ₹470"));
@@ -168,40 +163,17 @@ public class RechargeTest extends AppTestBase {
     @Test
     public void expiredSessionOnRechargeLeadsToLogin() {
         open();
-        // A restarted server no longer knows the token the app holds.
-        int port = server.port();
-        server.stop();
-        server = StubServer.start(port);
+        forgetSessions();
         pay("9876543210", "10");
-        assertEquals("Session expired, please login again", dialogText(R.id.error));
-        ShadowDialog.getLatestDialog().findViewById(R.id.error_button).performClick();
-        next(dashboard, Login.class);
-        assertNull(dashboard.getSharedPreferences("data", Context.MODE_PRIVATE).getString("user_token", null));
+        assertSessionDialogOpensLogin(dashboard);
         assertEquals("500", server.state().balanceOf("retailer1"));
     }
 
     /** Logs retailer1 in and waits until the SERVICES page has its prepaid operators. */
     private void open() {
         dashboard = loginAs("retailer1", "retailer123");
-        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Services) {
-                services = (Services) f;
-            }
-        }
+        services = shown(dashboard, Services.class);
         settle();
-    }
-
-    /** Lets the delayed posts run, then waits until no "Please wait..." dialog is left. */
-    private static void settle() {
-        pass(600);
-        waitFor("the server's answers", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof ProgressDialog && d.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
     }
 
     /** Taps a row of the service grid. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
 import org.junit.Test;
@@ -17,10 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1 and 2: the splash and the login. */
 public class StartAndLoginTest extends AppTestBase {
-
-    private static SharedPreferences data() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
-    }
 
     @Test
     public void splashOpensLoginWithoutTokenAndDashboardWithOne() {

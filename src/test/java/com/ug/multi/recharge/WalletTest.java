@@ -5,64 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.IOException;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 13, 16 and 19: the wallet request, the reports grid, MasterService and Wallet Accept. */
 public class WalletTest extends AppTestBase {
-
-    private static SharedPreferences data() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
-    }
-
-    /** Forgets the stored session, then logs in as another user from the launcher. */
-    private Dashboard switchTo(String user, String password) {
-        data().edit().clear().commit();
-        return loginAs(user, password);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(Dashboard d, Class<T> type) {
-        for (Fragment f : d.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return (T) f;
-            }
-        }
-        return null;
-    }
-
-    /** Selects a page of the Dashboard's pager and returns its fragment once it has a view. */
-    private static <T extends Fragment> T page(final Dashboard d, int index, final Class<T> type) {
-        d.binding.viewPager.setCurrentItem(index);
-        waitFor(type.getSimpleName(), () -> shown(d, type) != null);
-        return shown(d, type);
-    }
-
-    /** Taps the icon of tile i of the REPORT page (its label checked) and returns the list screen it opens. */
-    private static <T extends Fragment> T tile(final Dashboard d, int i, String label, final Class<T> type) {
-        RecyclerView grid = page(d, 2, Report.class).binding.reportRecycle;
-        grid.scrollToPosition(i);
-        View item = row(grid, i);
-        assertEquals(label, text(item, R.id.reporttext));
-        item.findViewById(R.id.reportimg).performClick();
-        waitFor(label, () -> type.isInstance(d.getSupportFragmentManager().findFragmentByTag("a"))
-                && d.getSupportFragmentManager().findFragmentByTag("a").getView() != null);
-        return type.cast(d.getSupportFragmentManager().findFragmentByTag("a"));
-    }
 
     /** The list of a list screen once the server has answered: rows shown, or hidden for the empty state. */
     private static RecyclerView list(Fragment screen) {
@@ -71,13 +24,8 @@ public class WalletTest extends AppTestBase {
         return list;
     }
 
-    private static View row(final RecyclerView list, final int position) {
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    private static View row(RecyclerView list, int position) {
+        return holder(list, position).itemView;
     }
 
     private static String item(Spinner spinner, int position) {
@@ -85,22 +33,8 @@ public class WalletTest extends AppTestBase {
                 ? "" : String.valueOf(spinner.getAdapter().getItem(position));
     }
 
-    /** The message of the success dialog shown after the progress dialog. */
-    private static String successMessage() {
-        waitFor("the success dialog", () -> {
-            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-            return shown != null && !(shown instanceof ProgressDialog) && shown.isShowing();
-        });
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     private static void showsSnackbar(final Dashboard d, final String message) {
         waitFor("Snackbar " + message, () -> showsText(d.getWindow().getDecorView(), message));
-    }
-
-    /** Taps a button of the last dialog shown. */
-    private static void tapInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     @Test
@@ -118,7 +52,7 @@ public class WalletTest extends AppTestBase {
         s.binding.fundReference.setText("UTR250");
         pass(100);
         s.binding.fundSubmit.performClick();
-        assertEquals("Wallet request submitted successfully", successMessage());
+        assertEquals("Wallet request submitted successfully", shadowOf(shownAlert()).getMessage().toString());
         assertEquals("PENDING", server.state().requestStatus("retailer1"));
 
         View sent = row(list(tile(next(d, Dashboard.class), 1, "Fund Request List", FundRequestFrag.class)), 0);
@@ -174,7 +108,6 @@ public class WalletTest extends AppTestBase {
         assertEquals("500", text(member, R.id.text_balance));
         assertEquals(View.GONE, list(tile(d, 6, "Wallet Accept", WalletReqToMe.class)).getVisibility());
         assertFalse(showsText(d.getWindow().getDecorView(), "This service right now not available!"));
-        grid.scrollToPosition(7);
         assertEquals("MoneyTransfer Report", text(row(grid, 7), R.id.reporttext));
         row(grid, 7).findViewById(R.id.reportimg).performClick();
         showsSnackbar(d, "This service right now not available!");
@@ -193,7 +126,7 @@ public class WalletTest extends AppTestBase {
         m.binding.fundReference.setText("CHQ1000");
         pass(100);
         m.binding.fundSubmit.performClick();
-        assertEquals("Wallet request submitted successfully", successMessage());
+        assertEquals("Wallet request submitted successfully", shadowOf(shownAlert()).getMessage().toString());
         assertEquals("PENDING", server.state().requestStatus("dist1"));
 
         Dashboard master = switchTo("master1", "master123");
@@ -251,11 +184,7 @@ public class WalletTest extends AppTestBase {
         page(d, 2, Report.class);
         data().edit().putString("user_token", "expired").commit();
         tile(d, 1, "Fund Request List", FundRequestFrag.class);
-        waitFor("the session dialog", () -> dialogText(R.id.error) != null);
-        assertEquals("Session expired, please login again", dialogText(R.id.error));
-        tapInDialog(R.id.error_button);
-        next(d, Login.class);
-        assertNull(data().getString("user_token", null));
+        assertSessionDialogOpensLogin(d);
     }
 
     @Test
