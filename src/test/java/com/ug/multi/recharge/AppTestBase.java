@@ -192,11 +192,23 @@ public abstract class AppTestBase {
 
     /** The session dialog's button clears the stored token and opens Login. */
     protected static void assertSessionDialogOpensLogin(Activity from) {
-        waitFor("the session dialog", () -> dialogText(R.id.error) != null);
-        assertEquals("Session expired, please login again", dialogText(R.id.error));
-        tapInDialog(R.id.error_button);
+        final Dialog[] shown = new Dialog[1];
+        waitFor("the session dialog", () -> (shown[0] = showingWith(R.id.error)) != null);
+        assertEquals("Session expired, please login again",
+                ((TextView) shown[0].findViewById(R.id.error)).getText().toString());
+        shown[0].findViewById(R.id.error_button).performClick();
         next(from, Login.class);
         assertNull(data().getString("user_token", null));
+    }
+
+    /** A dialog on screen that holds the given view (a later progress dialog may sit over it), or null. */
+    protected static Dialog showingWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /**

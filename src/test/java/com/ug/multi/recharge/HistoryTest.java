@@ -158,6 +158,7 @@ public class HistoryTest extends AppTestBase {
         Dashboard dashboard = loginAs("retailer1", "retailer123");
         Recent_Recharges history = page(dashboard, 1, Recent_Recharges.class);
         waitFor("the seeded recharge", () -> count(history.recyclerView) == 1);
+        settle(); // Services' delayed operator load goes with the good token
         data().edit().putString("user_token", "expired").commit();
         history.historyRadio.performClick();
         assertSessionDialogOpensLogin(dashboard);

@@ -182,6 +182,7 @@ public class WalletTest extends AppTestBase {
     public void expiredSessionOnAListOpensTheSessionDialogAndLogin() {
         Dashboard d = loginAs("retailer1", "retailer123");
         page(d, 2, Report.class);
+        settle(); // Services' delayed operator load goes with the good token
         data().edit().putString("user_token", "expired").commit();
         tile(d, 1, "Fund Request List", FundRequestFrag.class);
         assertSessionDialogOpensLogin(d);
