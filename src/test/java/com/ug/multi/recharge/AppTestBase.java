@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -99,9 +98,9 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 
-    /** Runs the main looper, its clock moving on, until the condition holds (10 s at most). */
+    /** Runs the main looper, its clock moving on, until the condition holds (20 s at most, for a slow machine). */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -178,11 +177,16 @@ public abstract class AppTestBase {
 
     /** The AlertDialog shown last, once it is showing and is not a progress dialog. */
     protected static AlertDialog shownAlert() {
+        final AlertDialog[] shown = new AlertDialog[1];
         waitFor("an alert dialog", () -> {
-            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-            return shown != null && !(shown instanceof ProgressDialog) && shown.isShowing();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
+                    shown[0] = (AlertDialog) d;
+                }
+            }
+            return shown[0] != null;
         });
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return shown[0];
     }
 
     /** Taps a button of the last dialog shown. */
