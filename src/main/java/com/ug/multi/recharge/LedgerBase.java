@@ -8,15 +8,14 @@ import java.util.ArrayList;
 /**
  * Gson model of the ledger (transaction report). Its keys differ from LedgerEntry's, which extends it.
  */
-class LedgerBase {
+class LedgerBase extends ListResponse<LedgerEntry> {
 
-    @SerializedName("ERROR")
-    @Expose
-    String error;
-    @SerializedName("MESSAGE")
-    @Expose
-    String message;
     @SerializedName("LEDGER")
     @Expose
     ArrayList<LedgerEntry> ledgerList;
+
+    @Override
+    ArrayList<LedgerEntry> rows() {
+        return ledgerList;
+    }
 }

@@ -8,15 +8,14 @@ import java.util.ArrayList;
 /**
  * Gson model of the members below the user.
  */
-final class MemberListResponse {
+final class MemberListResponse extends ListResponse<AgentProfile> {
 
-    @SerializedName("ERROR")
-    @Expose
-    String error;
-    @SerializedName("MESSAGE")
-    @Expose
-    String message;
     @SerializedName("MEMBERLIST")
     @Expose
     ArrayList<AgentProfile> memberList;
+
+    @Override
+    ArrayList<AgentProfile> rows() {
+        return memberList;
+    }
 }

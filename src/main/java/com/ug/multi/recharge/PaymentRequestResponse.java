@@ -8,15 +8,14 @@ import java.util.ArrayList;
 /**
  * Gson model of the wallet requests addressed to the user.
  */
-final class PaymentRequestResponse {
+final class PaymentRequestResponse extends ListResponse<PaymentRequest> {
 
-    @SerializedName("ERROR")
-    @Expose
-    String error;
-    @SerializedName("MESSAGE")
-    @Expose
-    String message;
     @SerializedName("REQUESTLIST")
     @Expose
     ArrayList<PaymentRequest> requestList;
+
+    @Override
+    ArrayList<PaymentRequest> rows() {
+        return requestList;
+    }
 }
