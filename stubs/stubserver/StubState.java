@@ -569,12 +569,7 @@ public final class StubState {
     }
 
     private static List<JsonObject> rowsOf(Map<String, List<JsonObject>> map, String user) {
-        List<JsonObject> list = map.get(user);
-        if (list == null) {
-            list = new ArrayList<>();
-            map.put(user, list);
-        }
-        return list;
+        return map.computeIfAbsent(user, k -> new ArrayList<>());
     }
 
     private static int number(String s, int fallback) {
