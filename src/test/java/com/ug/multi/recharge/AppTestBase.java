@@ -22,9 +22,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +54,9 @@ public abstract class AppTestBase {
 
     protected StubServer server;
 
+    /** A plain server that took the stand-in's port, or null. */
+    private HttpServer plain;
+
     @Before
     public void startServer() {
         server = StubServer.start(0);
@@ -60,7 +66,36 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        if (plain != null) {
+            plain.stop(0);
+        } else {
+            server.stop();
+        }
+    }
+
+    /** The stand-in gives its port to a plain server that answers every call with this HTTP status and body. */
+    protected void answerEveryCallWith(final int status, String json) {
+        final byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        int port = server.port();
         server.stop();
+        try {
+            plain = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        plain.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        plain.start();
+    }
+
+    /** Runs the main looper for 1.5 s of real time, so that replies on their way arrive (for screens that are gone). */
+    protected static void letRepliesArrive() {
+        final long end = System.currentTimeMillis() + 1500;
+        waitFor("replies on their way", () -> System.currentTimeMillis() > end);
     }
 
     /** The server restarts on its port and so forgets every session it handed out. */
