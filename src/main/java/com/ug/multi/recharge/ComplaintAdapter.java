@@ -67,8 +67,7 @@ final class ComplaintAdapter extends RecyclerView.Adapter
             // String concatenation shows a null amount as "null".
             viewHolder.balanceView.setText("\u20b9" + complaint.amount);
 
-            // A null status throws here. Other statuses leave the colour and icon as the reused
-            // view last had them.
+            // A null status throws here. Other statuses get the layout's default colour and no icon.
             if(complaint.status.equals("PROCESSING"))
             {
                 viewHolder.statusView.setTextColor(context.getResources().getColor(R.color.yellow));
@@ -79,6 +78,11 @@ final class ComplaintAdapter extends RecyclerView.Adapter
             {
                 viewHolder.statusView.setTextColor(context.getResources().getColor(R.color.green));
                 viewHolder.statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comcomplete));
+            }
+            else
+            {
+                viewHolder.statusView.setTextColor(context.getResources().getColor(R.color.textPrimary));
+                viewHolder.statusIcon.setImageDrawable(null);
             }
 
         }
@@ -106,7 +110,7 @@ final class ComplaintAdapter extends RecyclerView.Adapter
             numberView = (TextView)view.findViewById(R.id.comnumber);
             statusView=(TextView) view.findViewById(R.id.comstatus);
             idView=(TextView) view.findViewById(R.id.comid);
-            statusDetailView=(TextView) view.findViewById(R.id.comstatus);
+            statusDetailView=(TextView) view.findViewById(R.id.comstatusdetail);
             remarkView=(TextView) view.findViewById(R.id.comuserremark);
             messageView=(TextView) view.findViewById(R.id.commessage);
             balanceView=(TextView)view.findViewById(R.id.combalance);

@@ -121,6 +121,7 @@ public class ComplaintList extends Fragment {
                         call.enqueue(new Callback<ReportResponse>() {
                             @Override
                             public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
+                                if (getActivity() == null) return;
                                 loadingIndicator.hide();
                                 loadingIndicator.setVisibility(View.GONE);
                                 refreshLayout.setRefreshing(false);
@@ -161,18 +162,24 @@ public class ComplaintList extends Fragment {
                                         complaints = reportResponse.reportList;
                                         if (complaints != null){
                                             adapter.addItems(complaints);
-                                            recyclerView.setAdapter(adapter);
                                         }
                                     }else {
                                         // Any error code other than "0" or "9" just shows the
                                         // server's message.
                                         Snackbar.make(refreshLayout,reportResponse.message, Snackbar.LENGTH_LONG).show();
                                     }
+                                }else {
+                                    // This page was not loaded, so it is asked again on the next scroll.
+                                    page--;
+                                    loading = false;
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ReportResponse> call, Throwable t) {
+                                if (getActivity() == null) return;
+                                page--;
+                                loading = false;
                                 refreshLayout.setRefreshing(false);
                                 loadingIndicator.setVisibility(View.GONE);
                                 loadingIndicator.hide();
@@ -205,6 +212,7 @@ public class ComplaintList extends Fragment {
         call.enqueue(new Callback<ReportResponse>() {
             @Override
             public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
+                if (getActivity() == null) return;
                 progress.dismiss();
                 refreshLayout.setRefreshing(false);
                 if (response.isSuccessful()){
@@ -251,6 +259,7 @@ public class ComplaintList extends Fragment {
 
             @Override
             public void onFailure(Call<ReportResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 refreshLayout.setRefreshing(false);
                 progress.dismiss();
                 Toast.makeText(getActivity(),"Connection Time OUT!",Toast.LENGTH_LONG).show();

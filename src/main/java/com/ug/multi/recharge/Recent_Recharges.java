@@ -320,6 +320,7 @@ public class Recent_Recharges extends Fragment {
                                 @Override
                                 public void onResponse(Call<RechargeHistoryResponse> call, Response<RechargeHistoryResponse> response) {
 
+                                    if (getActivity() == null) return;
                                     loadingIndicator.hide();
                                     loadingIndicator.setVisibility(View.GONE);
                                     //disable refresher
@@ -372,12 +373,19 @@ public class Recent_Recharges extends Fragment {
                                         } else {
                                             Snackbar.make(refreshLayout, result.getMessage(), Snackbar.LENGTH_LONG).show();
                                         }
+                                    } else {
+                                        //this page was not loaded, so it is asked again on the next scroll
+                                        page--;
+                                        isLoading = false;
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<RechargeHistoryResponse> call, Throwable t) {
 
+                                    if (getActivity() == null) return;
+                                    page--;
+                                    isLoading = false;
                                     refreshLayout.setRefreshing(false);
                                     loadingIndicator.setVisibility(View.GONE);
                                     loadingIndicator.hide();
@@ -409,6 +417,7 @@ public class Recent_Recharges extends Fragment {
             @Override
             public void onResponse(Call<RechargeHistoryResponse> call, Response<RechargeHistoryResponse> response) {
 
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 //disable refresher
                 refreshLayout.setRefreshing(false);
@@ -470,6 +479,7 @@ public class Recent_Recharges extends Fragment {
             @Override
             public void onFailure(Call<RechargeHistoryResponse> call, Throwable t) {
 
+                if (getActivity() == null) return;
                 refreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();

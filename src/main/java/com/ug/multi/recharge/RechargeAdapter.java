@@ -154,10 +154,10 @@ final class RechargeAdapter extends RecyclerView.Adapter {
                 i.putExtra("txnid",transaction.transactionId);
                 i.putExtra("mobile",transaction.mobileNo);
                 i.putExtra("amount",transaction.amount);
-                // The Integer id and operator id are converted so that every extra is passed as a
-                // String.
-                i.putExtra("rechid",transaction.rechargeId.toString());
-                i.putExtra("operaid",transaction.originalOperatorId.toString());
+                // The Integer id is converted so that every extra is passed as a String. An id or
+                // operator id missing from the reply is passed as null, which Complaint shows empty.
+                i.putExtra("rechid",transaction.rechargeId != null ? transaction.rechargeId.toString() : null);
+                i.putExtra("operaid",transaction.originalOperatorId);
                 i.putExtra("opera",transaction.operator);
                 i.putExtra("medium", transaction.medium);
                 i.putExtra("status",transaction.status);

@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 14 and 15: recent recharges (paged, searched, refreshed) and complaints on them. */
@@ -109,6 +110,35 @@ public class HistoryTest extends AppTestBase {
         View item = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(showsText(item, "TXN5000"));
         assertTrue(showsText(item, "Not received"));
+        assertTrue(showsText(item, "PROCESSING") && showsText(item, "Pending"));
+    }
+
+    @Test
+    public void complaintOnRowWithoutRechargeIdOpensTheForm() {
+        Dashboard dashboard = loginAs("retailer1", "retailer123");
+        Recent_Recharges history = page(dashboard, 1, Recent_Recharges.class);
+        settle();
+        answerEveryCallWith(200, "{\"ERROR\":\"0\",\"HISTORY\":[{\"TranscationID\":\"TXN7\",\"Status\":\"SUCCESS\"}]}");
+        history.historyRadio.performClick();
+        waitFor("the reloaded list", () -> shown(dashboard, Recent_Recharges.class) != history);
+        Recent_Recharges fresh = shown(dashboard, Recent_Recharges.class);
+        waitFor("the row", () -> count(fresh.recyclerView) == 1);
+        row(fresh.recyclerView, 0).complaintButton.performClick();
+        View form = next(dashboard, Complaint.class).getWindow().getDecorView();
+        assertEquals("TXN7", text(form, R.id.complaint_txnid));
+        assertEquals("", text(form, R.id.complaint_rechid));
+    }
+
+    @Test
+    public void complaintListLeftBeforeItsReplyDoesNotCrash() {
+        Dashboard dashboard = loginAs("retailer1", "retailer123");
+        holder(page(dashboard, 2, Report.class).binding.reportRecycle, 2).itemView.findViewById(R.id.reportimg).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentByTag("a") instanceof ComplaintList);
+        ShadowDialog.getLatestDialog().cancel(); // Back closes "Please wait...", a second Back leaves the list
+        dashboard.getSupportFragmentManager().popBackStackImmediate();
+        letRepliesArrive();
+        assertEquals(null, dashboard.getSupportFragmentManager().findFragmentByTag("a"));
     }
 
     @Test
@@ -136,7 +166,7 @@ public class HistoryTest extends AppTestBase {
     }
 
     @Test
-    public void complaintListPagesAgainAfterPullToRefresh() {
+    public void complaintListKeepsItsPlaceAndPagesAgainAfterPullToRefresh() {
         String token = loginOverHttp();
         for (int i = 0; i < 12; i++) {
             post("Complaint", "Token=" + token + "&TransactionId=TXN5000&RechargeId=5000&Message=c" + i);
@@ -146,6 +176,8 @@ public class HistoryTest extends AppTestBase {
         waitFor("page 1", () -> count(list.recyclerView) == 10);
         scrollToEnd(list.recyclerView);
         waitFor("page 2", () -> count(list.recyclerView) == 12);
+        layout(list.recyclerView);
+        assertTrue("kept its place", list.layoutManager.findFirstVisibleItemPosition() > 0);
 
         pull(list.refreshLayout);
         waitFor("page 1 again", () -> count(list.recyclerView) == 10);
