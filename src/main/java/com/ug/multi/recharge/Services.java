@@ -103,6 +103,11 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
     public static String operatorCode, mobileNumber, operatorPosition, stateCode;
     Call<OperatorResponse> operatorCall;
     FragmentManager fragmentManager;
+    /**
+     * True once this fragment has added its back-stack listener, so state picks and plan opens add
+     * no more.
+     */
+    boolean backStackListened;
 
     /* Dth */
     LinearLayout dthRow1, dthRow2, dthRow3, dthRow4, dthRow5, dthRow6, dthRow7, dthRow8,
@@ -219,17 +224,18 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         authDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else if (operatorResponse.status.equals("0")) {
                         // Status 0 replaces the list and rebinds the spinner. A null list leaves
-                        // the previously bound adapter in place.
-                        operators = operatorResponse.operators;
-                        if (operators != null) {
+                        // the previously bound adapter, and the list it shows, in place.
+                        if (operatorResponse.operators != null) {
+                            operators = operatorResponse.operators;
                             OperatorSpinnerAdapter operatorAdapter = new OperatorSpinnerAdapter(getActivity().getApplicationContext(), operators);
                             operatorSpinner.setAdapter(operatorAdapter);
                             // The prefill from the fragment arguments applies only to the prepaid
-                            // list. Because arguments stay set, every later prepaid reload applies
-                            // it again. prefillOperatorPosition must parse as an int, since
+                            // list, so the category is tested too: the prepaid radio stays checked
+                            // under DTH. Because arguments stay set, every later prepaid reload
+                            // applies it again. prefillOperatorPosition must parse as an int, since
                             // valueOf throws on null or non-digits, and it must name a position in
                             // the new list.
-                            if (binding.prepaid.isChecked() && arguments != null) {
+                            if (category.equals("Mobile Recharge") && binding.prepaid.isChecked() && arguments != null) {
                                 binding.mobileNumber.setText(prefillMobile);
                                 binding.amount.setText(prefillAmount);
                                 operatorSpinner.setSelection(Integer.valueOf(prefillOperatorPosition));
@@ -310,11 +316,12 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         authDialog.show();
                         authDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else if (bankListResponse.error.equals("0")) {
-                        banks = bankListResponse.bankList;
                         // Names are added in the same order as banks, so a spinner position is
-                        // also an index into banks for the bankId lookup below.
+                        // also an index into banks for the bankId lookup below. A null list keeps
+                        // the previous banks with the adapter that shows them.
                         ArrayList<String> bank = new ArrayList<>();
-                        if (banks != null) {
+                        if (bankListResponse.bankList != null) {
+                            banks = bankListResponse.bankList;
                             for (int i = 0; i < banks.size(); i++) {
                                 bank.add(banks.get(i).bankName);
                             }
@@ -430,8 +437,14 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                     binding.distributorRadio.setVisibility(View.GONE);
                 }
                 // Admin is the default target, so banks for Admin load as soon as the tab opens.
+                // A target picked on an earlier visit is reset with its radio, whose listener
+                // then loads them.
                 requestedMemberType = "Admin";
-                loadBanks();
+                if (binding.adminRadio.isChecked()) {
+                    loadBanks();
+                } else {
+                    binding.adminRadio.setChecked(true);
+                }
                 binding.fundRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -486,6 +499,9 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
                         binding.mobileNumber.setText(number);
+                    }
+                    if (phoneCursor != null) {
+                        phoneCursor.close();
                     }
 
                 }
@@ -830,7 +846,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         // Index 2 of getCompoundDrawables() is the right-hand drawable, since the
                         // order is left, top, right, bottom. A release whose X lies within that
                         // icon's width of the field's right edge opens the contact picker.
-                        if (event.getRawX() >= (binding.mobileNumber.getRight() - binding.mobileNumber.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                        if (event.getX() >= (binding.mobileNumber.getWidth() - binding.mobileNumber.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
 
                             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                             // Request code 1 is the one onActivityResult checks for.
@@ -895,7 +911,8 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                                                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                                 fragmentTransaction.replace(R.id.serviceframe, fragment, "d").addToBackStack(null);
                                                 fragmentTransaction.commit();
-                                                if (fragmentManager != null) {
+                                                if (fragmentManager != null && !backStackListened) {
+                                                    backStackListened = true;
                                                     fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                                                         public void onBackStackChanged() {
                                                             if (fragmentManager.getBackStackEntryCount() == 0) {
@@ -951,7 +968,8 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.replace(R.id.serviceframe, fragment, "d").addToBackStack(null);
                         fragmentTransaction.commit();
-                        if (fragmentManager != null) {
+                        if (fragmentManager != null && !backStackListened) {
+                            backStackListened = true;
                             fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                                 public void onBackStackChanged() {
                                     if (fragmentManager.getBackStackEntryCount() == 0) {
@@ -1019,9 +1037,9 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         public void onResponse(Call<DthInfoResponse> call, Response<DthInfoResponse> response) {
                             progressDialog.dismiss();
                             DthInfoResponse providerListResponse = response.body();
-                            // The dialog appears only for status 0 with a profile. Any other reply
-                            // just closes the progress dialog.
-                            if (providerListResponse.status.equals("0")) {
+                            // The dialog appears only for status 0 with a profile. Any other reply,
+                            // an HTTP error status too, just closes the progress dialog.
+                            if (response.isSuccessful() && providerListResponse.status.equals("0")) {
                                 if (providerListResponse.profile != null) {
                                     UserProfile states = providerListResponse.profile;
                                     // Each row is shown only when its field is non-null. City uses

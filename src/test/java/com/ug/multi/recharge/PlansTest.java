@@ -112,6 +112,20 @@ public class PlansTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void dthChosenInAFilledServicesGetsNoPrefill() {
+        Dashboard dashboard = loginAs("retailer1", "retailer123");
+        Services services = ready(dashboard);
+        pick(services, NUMBER, "23");
+        services.binding.plan.performClick();
+        rows(dashboard, RofferFragmnet.class).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.price).performClick();
+        Services filled = assertFilled(dashboard, NUMBER, "239", "23");
+        ((RadioOptionAdapter.RadioOptionViewHolder) filled.binding.grid.findViewHolderForAdapterPosition(1)).radioButton.performClick();
+        settle();
+        assertEquals("", filled.binding.mobileNumber.getText().toString());
+        assertEquals(0, filled.binding.spinner.getSelectedItemPosition());
+    }
+
     /** Services on page 0 (or the one that replaced it last), once its operator list is in. */
     private static Services ready(final Dashboard dashboard) {
         waitFor("the operator list", () -> shown(dashboard, Services.class) != null

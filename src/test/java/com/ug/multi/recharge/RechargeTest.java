@@ -169,6 +169,28 @@ public class RechargeTest extends AppTestBase {
         assertEquals("500", server.state().balanceOf("retailer1"));
     }
 
+    @Test
+    public void dthInfoAnsweredWithAnErrorStatusShowsNoDialog() {
+        open();
+        selectService(1);
+        services.binding.mobileNumber.setText("02512345678");
+        answerEveryCallWith(500, "{}");
+        services.binding.dthInfo.performClick();
+        settle();
+        assertNull(showingWith(R.id.dthname));
+    }
+
+    @Test
+    public void operatorReloadWithoutAListKeepsTheShownOperatorsPickable() {
+        open();
+        answerEveryCallWith(200, "{\"ERROR\":\"0\"}");
+        services.binding.postpaid.performClick();
+        settle();
+        services.binding.spinner.setSelection(2);
+        pass(100);
+        assertEquals("Jio", "23", Services.operatorCode);
+    }
+
     /** Logs retailer1 in and waits until the SERVICES page has its prepaid operators. */
     private void open() {
         dashboard = loginAs("retailer1", "retailer123");

@@ -3,6 +3,7 @@ package com.ug.multi.recharge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -186,6 +187,27 @@ public class WalletTest extends AppTestBase {
         data().edit().putString("user_token", "expired").commit();
         tile(d, 1, "Fund Request List", FundRequestFrag.class);
         assertSessionDialogOpensLogin(d);
+    }
+
+    @Test
+    public void fundTabReopensOnAdminAndABankReloadWithoutAListKeepsTheShownBanks() {
+        Dashboard d = loginAs("retailer1", "retailer123");
+        final Services s = page(d, 0, Services.class);
+        s.binding.fund.performClick();
+        waitFor("the Admin banks", () -> item(s.binding.fundSpinner2, 1).equals("HDFC Bank"));
+        s.binding.distributorRadio.performClick();
+        waitFor("the Distributor banks", () -> item(s.binding.fundSpinner2, 0).equals("Axis Bank"));
+        s.binding.rech.performClick();
+        s.binding.fund.performClick();
+        waitFor("the Admin banks again", () -> item(s.binding.fundSpinner2, 1).equals("HDFC Bank"));
+        assertTrue("Admin shown as the target", s.binding.adminRadio.isChecked());
+
+        answerEveryCallWith(200, "{\"ERROR\":\"0\"}");
+        s.binding.distributorRadio.performClick();
+        settle();
+        s.binding.fundSpinner2.setSelection(1);
+        pass(100);
+        assertEquals("HDFC Bank", 2, s.bankId);
     }
 
     @Test
