@@ -51,6 +51,7 @@ public class BrowserFrag extends Fragment {
         ApiClient.getInfoClient().plan_callback(apiUserId, apiKey, Services.mobileNumber, Services.operatorCode, Services.stateCode).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 if (response.isSuccessful()) {
                     DataResponse result = response.body();
@@ -66,6 +67,7 @@ public class BrowserFrag extends Fragment {
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
             }

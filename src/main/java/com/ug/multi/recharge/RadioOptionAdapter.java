@@ -22,6 +22,7 @@ final class RadioOptionAdapter extends RecyclerView.Adapter
     int[] icons;
 
     RadioButton selectedButton=null;
+    int selectedPosition=0;
     public RadioOptionAdapter(FragmentActivity activity, String[] labels,  int[] icons , StringSelectListener listener) {
         this.activity=activity;
         this.labels=labels;
@@ -49,13 +50,13 @@ final class RadioOptionAdapter extends RecyclerView.Adapter
 
         viewHolder.radioButton.setCompoundDrawablesWithIntrinsicBounds(null,drawable,null,null);
 
-        // Binding row 0 checks it and reports its label, and this repeats whenever row 0 is bound
-        // again.
-        if(position==0){
+        // Only the selected row shows checked (row 0 until a tap). Row 0's label is reported the
+        // first time it is bound, not when it is bound again.
+        viewHolder.radioButton.setChecked(position==selectedPosition);
+        if(position==selectedPosition){
 
-            viewHolder.radioButton.setChecked((position==0)?true:false);
-
-            listener.onSelect(viewHolder.radioButton.getText().toString());
+            if(selectedButton==null)
+                listener.onSelect(viewHolder.radioButton.getText().toString());
 
             selectedButton=viewHolder.radioButton;
 
@@ -71,6 +72,7 @@ final class RadioOptionAdapter extends RecyclerView.Adapter
                     selectedButton.setChecked(false);
 
                 viewHolder.radioButton.setChecked(true);
+                selectedPosition = position;
                 listener.onSelect(viewHolder.radioButton.getText().toString());
                 selectedButton = viewHolder.radioButton;
 

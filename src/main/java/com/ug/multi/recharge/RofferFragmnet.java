@@ -62,6 +62,7 @@ public class RofferFragmnet extends Fragment implements SelectionListener {
         ApiClient.getService().getOffer(apiUsername, apiPassword, mobileNumber, operatorCode).enqueue(new Callback<OfferResponse>() {
             @Override
             public void onResponse(Call<OfferResponse> call, Response<OfferResponse> response) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 // A non-2xx reply only closes the dialog and leaves the list empty.
                 if (response.isSuccessful()) {
@@ -99,6 +100,7 @@ public class RofferFragmnet extends Fragment implements SelectionListener {
             }
             @Override
             public void onFailure(Call<OfferResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 Toast.makeText(getActivity(), "Connection time out! ", Toast.LENGTH_SHORT).show();
             }

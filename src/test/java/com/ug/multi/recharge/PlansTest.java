@@ -112,6 +112,29 @@ public class PlansTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void leavingOfferOrPlanScreenBeforeTheReplyIsQuiet() {
+        Dashboard dashboard = loginAs("retailer1", "retailer123");
+        Services services = ready(dashboard);
+        pick(services, "98765-4321", "2");
+        services.binding.plan.performClick();
+        leaveBeforeTheReply(dashboard);
+
+        pick(services, NUMBER, "2");
+        click(openStates(services), "Delhi NCR");
+        leaveBeforeTheReply(dashboard);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Back on the progress dialog, Back again to Services, then the reply arrives. */
+    private static void leaveBeforeTheReply(Dashboard dashboard) {
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        dashboard.onBackPressed();
+        letRepliesArrive();
+        assertTrue(shown(dashboard, Services.class).binding.scroll.isShown());
+    }
+
     /** Services on page 0 (or the one that replaced it last), once its operator list is in. */
     private static Services ready(final Dashboard dashboard) {
         waitFor("the operator list", () -> shown(dashboard, Services.class) != null

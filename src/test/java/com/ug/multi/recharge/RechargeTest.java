@@ -1,6 +1,7 @@
 package com.ug.multi.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -169,6 +174,32 @@ public class RechargeTest extends AppTestBase {
         assertEquals("500", server.state().balanceOf("retailer1"));
     }
 
+    @Test
+    public void anOperatorWithoutAnIconShowsTheBundledOneNotTheRowBefore() {
+        open();
+        answerEveryCallWith(200, "{\"ERROR\":\"0\",\"OPERATORS\":[{\"OperatorCode\":\"7\",\"OperatorName\":\"A\"},"
+                + "{\"OperatorCode\":\"8\",\"OperatorName\":\"B\",\"OperatorImg\":\"~/b.png\"},"
+                + "{\"OperatorCode\":\"9\",\"OperatorName\":\"C\"}]}");
+        services.binding.postpaid.performClick();
+        settle();
+        Request bundled = icon(0);
+        assertFalse(icon(1).isEquivalentTo(bundled));
+        assertTrue(icon(2).isEquivalentTo(bundled));
+    }
+
+    @Test
+    public void thePickedServiceStaysPickedWhenTheGridRowsAreBoundAgain() {
+        open();
+        selectService(1);
+        RecyclerView grid = services.binding.grid;
+        // What a scroll does: rows are bound again, each to whichever view is free.
+        grid.getAdapter().notifyDataSetChanged();
+        layout(grid);
+        assertFalse(radio(grid, 0).isChecked());
+        assertTrue(radio(grid, 1).isChecked());
+        assertEquals("DTH Id", services.binding.mobileNumber.getHint().toString());
+    }
+
     /** Logs retailer1 in and waits until the SERVICES page has its prepaid operators. */
     private void open() {
         dashboard = loginAs("retailer1", "retailer123");
@@ -181,6 +212,16 @@ public class RechargeTest extends AppTestBase {
         RecyclerView grid = services.binding.grid;
         ((RadioOptionAdapter.RadioOptionViewHolder) grid.findViewHolderForAdapterPosition(row)).radioButton.performClick();
         settle();
+    }
+
+    /** The icon request of an operator row, drawn in turn. */
+    private Request icon(int row) {
+        View view = services.binding.spinner.getAdapter().getView(row, null, services.binding.spinner);
+        return new DrawableImageViewTarget((ImageView) view.findViewById(R.id.spinimg)).getRequest();
+    }
+
+    private static RadioButton radio(RecyclerView grid, int row) {
+        return ((RadioOptionAdapter.RadioOptionViewHolder) grid.findViewHolderForAdapterPosition(row)).radioButton;
     }
 
     private List<String> operatorNames() {
