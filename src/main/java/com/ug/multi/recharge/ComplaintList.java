@@ -162,6 +162,8 @@ public class ComplaintList extends Fragment {
                                         complaints = reportResponse.reportList;
                                         if (complaints != null){
                                             adapter.addItems(complaints);
+                                            if (recyclerView.getAdapter() != adapter)
+                                                recyclerView.setAdapter(adapter);
                                         }
                                     }else {
                                         // Any error code other than "0" or "9" just shows the
