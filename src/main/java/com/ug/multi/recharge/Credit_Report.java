@@ -85,6 +85,8 @@ public class Credit_Report extends Fragment {
         ApiClient.getInstance().credit_list_callback(userToken).enqueue(new Callback<CreditResponse>() {
             @Override
             public void onResponse(Call<CreditResponse> call, Response<CreditResponse> response) {
+                // The screen may be gone (Back, rotation) before the reply arrives.
+                if (!isAdded()) return;
                 progress.dismiss();
                 refreshLayout.setRefreshing(false);
                 if (response.isSuccessful()){
@@ -129,6 +131,7 @@ public class Credit_Report extends Fragment {
 
             @Override
             public void onFailure(Call<CreditResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 // Both the swipe spinner and the progress dialog are cleared on failure, so
                 // neither stays on screen.
                 refreshLayout.setRefreshing(false);

@@ -44,6 +44,8 @@ public class DebitWalletHistory extends Fragment {
         debit_history.enqueue(new Callback<DebitHistoryResponse>() {
             @Override
             public void onResponse(final Call<DebitHistoryResponse> call, Response<DebitHistoryResponse> response) {
+                // The screen may be gone (Back, rotation) before the reply arrives.
+                if (!isAdded()) return;
                 progress.dismiss();
                 refreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
@@ -85,6 +87,7 @@ public class DebitWalletHistory extends Fragment {
 
             @Override
             public void onFailure(Call<DebitHistoryResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 refreshLayout.setRefreshing(false);
                 progress.dismiss();
                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();

@@ -54,6 +54,8 @@ public class FundRequestFrag extends Fragment {
         login.enqueue(new Callback<FundRequestResponse>() {
             @Override
             public void onResponse(final Call<FundRequestResponse> call, Response<FundRequestResponse> response) {
+                // The screen may be gone (Back, rotation) before the reply arrives.
+                if (!isAdded()) return;
                 progress.dismiss();
                 refreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
@@ -101,6 +103,7 @@ public class FundRequestFrag extends Fragment {
 
             @Override
             public void onFailure(Call<FundRequestResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 refreshLayout.setRefreshing(false);
                 progress.dismiss();
                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();

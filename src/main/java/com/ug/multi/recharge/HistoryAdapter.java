@@ -44,8 +44,8 @@ final class HistoryAdapter extends RecyclerView.Adapter {
         holder1.bankText.setText(request.bank);
         holder1.referenceText.setText(request.referenceNo);
         // Status matching is case-sensitive. Only the all-caps and capitalized spellings are
-        // recognised, so "approve" goes to the last branch. Each recognised group sets its own
-        // background drawable and text color.
+        // recognised, so "approve" goes to the last branch. Each branch sets the background and
+        // text color, as the view may be recycled from another row.
         if (request.statusType.equals("APPROVE") || request.statusType.equals("Approve"))
         {
 						holder1.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.green_balance));
@@ -64,9 +64,10 @@ final class HistoryAdapter extends RecyclerView.Adapter {
         }
         else
         {
-            // Any other status only sets the text. The background and text color are not touched
-            // here.
+            // Any other status gets the row's plain white background and default text color.
+            holder1.layout.setBackgroundColor(Color.WHITE);
             holder1.statusText.setText(request.statusType);
+            holder1.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.textPrimary));
         }
     }
 

@@ -57,6 +57,8 @@ public class Report extends Fragment implements IndexSelectListener {
     @Override
     public void onSelect(int index) {
         Fragment fragment = null;
+        // The back stack listener below is added by the first tile that opens a screen only.
+        boolean listening = fragmentManager != null;
         switch (index) {
             case 0:
                 fragment = new Credit_Report();
@@ -108,7 +110,7 @@ public class Report extends Fragment implements IndexSelectListener {
         }
         // fragmentManager stays null until some tile has opened a screen. Once Back empties the
         // stack, the toolbar title reverts to the app name.
-        if (fragmentManager != null) {
+        if (fragmentManager != null && !listening) {
             fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {

@@ -74,9 +74,10 @@ abstract class ReportListFragment<T, L extends ListResponse<T>> extends Fragment
 
     /**
      * Code "0" shows the list (or the empty state), "9" forces a logout, any other code shows
-     * the message.
+     * the message. A refresh (an accept or reject answered) once the screen is gone does nothing.
      */
     void load() {
+        if (!isAdded()) return;
         recyclerView.setVisibility(View.VISIBLE);
         frameLayout.setBackgroundColor(Color.parseColor("#ecebeb"));
         final ProgressDialog progress = new ProgressDialog(getActivity());
@@ -86,6 +87,8 @@ abstract class ReportListFragment<T, L extends ListResponse<T>> extends Fragment
         request(userToken).enqueue(new Callback<L>() {
             @Override
             public void onResponse(Call<L> call, Response<L> response) {
+                // The screen may be gone (Back, rotation) before the reply arrives.
+                if (!isAdded()) return;
                 progress.dismiss();
                 refreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
@@ -129,6 +132,7 @@ abstract class ReportListFragment<T, L extends ListResponse<T>> extends Fragment
 
             @Override
             public void onFailure(Call<L> call, Throwable t) {
+                if (!isAdded()) return;
                 refreshLayout.setRefreshing(false);
                 progress.dismiss();
                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();

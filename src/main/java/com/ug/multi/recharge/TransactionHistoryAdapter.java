@@ -56,11 +56,19 @@ final class TransactionHistoryAdapter extends RecyclerView.Adapter {
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder)holder;
         LedgerEntry transactionEntry = transactions.get(position);
 
-        // A null entry in the list is skipped, and the row's views are left unchanged.
+        // A recycled row still shows an earlier entry, so every view is cleared first.
+        transactionViewHolder.date.setText("");
+        transactionViewHolder.transactionText.setText("");
+        transactionViewHolder.openingBalance.setText("");
+        transactionViewHolder.creditAmount.setText("");
+        transactionViewHolder.debitAmount.setText("");
+        transactionViewHolder.closingBalance.setText("");
+        transactionViewHolder.type.setText("");
+
+        // A null entry in the list is skipped, and the row's views are left empty.
         if(transactionEntry!=null){
 
-            // Each field is set only when it is non-null. A null field leaves that view's current
-            // text unchanged.
+            // Each field is set only when it is non-null. A null field leaves that view empty.
             if(transactionEntry.date!=null) {
                 transactionViewHolder.date.setText(String.valueOf(transactionEntry.date));
             }

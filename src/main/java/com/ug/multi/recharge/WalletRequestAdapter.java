@@ -148,8 +148,8 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
 
                             @Override
                             public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
-                                // Both dialogs close first. A non-2xx response then ends here with
-                                // no message.
+                                // Both dialogs close first. A non-2xx response then shows the
+                                // same message as a failure.
                                 progressDialog.dismiss();
                                 confirmDialog.dismiss();
 
@@ -210,6 +210,8 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
                                         snackbar.show();
                                     }
                                 }
+                                else
+                                    Toast.makeText(activity,"Connection Time OUT!",Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -328,6 +330,8 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
                                         snackbar.show();
                                     }
                                 }
+                                else
+                                    Toast.makeText(activity,"Connection Time OUT!",Toast.LENGTH_LONG).show();
                             }
 
                             @Override

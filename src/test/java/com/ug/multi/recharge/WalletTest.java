@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.Spinner;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 13, 16 and 19: the wallet request, the reports grid, MasterService and Wallet Accept. */
 public class WalletTest extends AppTestBase {
@@ -212,5 +214,45 @@ public class WalletTest extends AppTestBase {
         m.binding.fundSubmit.performClick();
         showsSnackbar(d, "Please fill all the details!");
         assertNull(server.state().requestStatus("dist1"));
+    }
+
+    @Test
+    public void listsLeftBeforeTheirReplyArrivesDoNotCrashTheApp() throws IOException {
+        request("300");
+        Dashboard d = loginAs("retailer1", "retailer123");
+        for (int i : new int[] {0, 1, 3, 5}) {
+            holder(page(d, 2, Report.class).binding.reportRecycle, i).itemView.findViewById(R.id.reportimg).performClick();
+            d.getSupportFragmentManager().executePendingTransactions();
+            ShadowDialog.getLatestDialog().onBackPressed(); // Back closes "Please wait...", then the screen
+            d.onBackPressed();
+            letRepliesArrive();
+        }
+        Dashboard dist = switchTo("dist1", "dist123");
+        row(list(tile(dist, 6, "Wallet Accept", WalletReqToMe.class)), 0).findViewById(R.id.accept_action).performClick();
+        tapInDialog(R.id.accept_button);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        showingWith(R.id.accept_button).onBackPressed();
+        dist.onBackPressed();
+        letRepliesArrive();
+        assertEquals("APPROVE", server.state().requestStatus("retailer1"));
+    }
+
+    @Test
+    public void ledgerRowWithoutValuesShowsNoneOfAnEarlierRow() {
+        Dashboard d = loginAs("retailer1", "retailer123");
+        page(d, 2, Report.class);
+        settle();
+        String full = "{\"Date\":\"2024-01-05\",\"TranscationID\":7,\"OpneningBalance\":\"9\",\"CreditAmount\":\"0\","
+                + "\"DebitAmount\":\"9\",\"ClosingAmount\":\"0\",\"Type\":\"Recharge\"}";
+        answerEveryCallWith(200, "{\"ERROR\":\"0\",\"LEDGER\":[" + String.join(",", Collections.nCopies(8, full)) + ",{}]}");
+        RecyclerView ledger = list(tile(d, 3, "Transaction Report", TransactionHistory.class));
+        for (int i = 0; i < 8; i++) {
+            row(ledger, i);
+        }
+        View empty = row(ledger, 8);
+        for (int id : new int[] {R.id.text_date, R.id.text_transaction, R.id.text_openingbalance, R.id.text_creditamount,
+                R.id.text_debitamount, R.id.text_closingbalance, R.id.text_type}) {
+            assertEquals("", text(empty, id));
+        }
     }
 }
