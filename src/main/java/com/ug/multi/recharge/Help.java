@@ -34,7 +34,7 @@ public class Help extends AppCompatActivity {
             @Override
             public void onResponse(Call<DetailsResponse> call, Response<DetailsResponse> response) {
                 dialog.dismiss();
-                if(response!=null){
+                if(response.isSuccessful()){
                     if (response.body().getError().equals("0")) {
                         CompanyInfo item = new CompanyInfo();
                         CompanyInfo info = response.body().getDetails().get(0);
@@ -46,6 +46,8 @@ public class Help extends AppCompatActivity {
                     }else{
                         Snackbar.make(binding.getRoot(), response.body().getError().toString(), Snackbar.LENGTH_LONG).show();
                     }
+                }else{
+                    Snackbar.make(binding.getRoot(), "Connection Time OUT!", Snackbar.LENGTH_LONG).show();
                 }
             }
         });

@@ -137,6 +137,8 @@ public class Login extends AppCompatActivity {
                                         } else {
                                             Snackbar.make(binding.getRoot(), result.message, Snackbar.LENGTH_LONG).show();
                                         }
+                                    } else {
+                                        Toast.makeText(Login.this, "Connection Time OUT!", Toast.LENGTH_LONG).show();
                                     }
                                 }
 
@@ -170,7 +172,7 @@ public class Login extends AppCompatActivity {
 
                         @Override
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                            if (response != null) {
+                            if (response.isSuccessful()) {
                                 if (response.body().status.equals("0")) {
                                     loginPrefs = getSharedPreferences("data", MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = loginPrefs.edit();
@@ -184,7 +186,7 @@ public class Login extends AppCompatActivity {
                                         preferences = getSharedPreferences("preferences", MODE_PRIVATE);
                                         SharedPreferences.Editor mypreferences = preferences.edit();
                                         username = binding.username.getText().toString().trim();
-                                        password = binding.password.getText().toString().trim();
+                                        password = binding.password.getText().toString();
                                         mypreferences.putString("Username", username);
                                         mypreferences.putString("Password", password);
                                         mypreferences.commit();
@@ -199,6 +201,9 @@ public class Login extends AppCompatActivity {
                                     dialog.dismiss();
                                     Snackbar.make(binding.getRoot(), response.body().message, Snackbar.LENGTH_LONG).show();
                                 }
+                            } else {
+                                dialog.dismiss();
+                                Snackbar.make(binding.getRoot(), "Connection Time OUT!", Snackbar.LENGTH_LONG).show();
                             }
 
                         }

@@ -106,7 +106,7 @@ public class Profile extends Fragment {
                         ApiClient.getService().changePassword_callback(userToken, binding.passwordEdit.getText().toString()).enqueue(new Callback<ChangePasswordResponse>() {
                             @Override
                             public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
-
+                                if (!isAdded()) return;
                                 progressDialog.dismiss();
                                 binding.passwordEdit.getText().clear();
 
@@ -167,7 +167,8 @@ public class Profile extends Fragment {
                                                 editor.apply();
                                                 editor.commit();
 
-                                                //launch login page
+                                                //launch login page, unless the screen is gone by now
+                                                if (!isAdded()) return;
                                                 Intent intent = new Intent(getActivity(), Login.class);
                                                 startActivity(intent);
                                                 getActivity().finish();
@@ -178,12 +179,14 @@ public class Profile extends Fragment {
                                         //show the message returned by the server
                                         Snackbar.make(binding.logoutButton, result.message, Snackbar.LENGTH_LONG).show();
                                     }
+                                } else {
+                                    Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
-
+                                if (!isAdded()) return;
                                 progressDialog.dismiss();
                                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                             }
@@ -220,11 +223,11 @@ public class Profile extends Fragment {
         ApiClient.getService().profileCallback(userToken).enqueue(new Callback<ProfileResponse>() {
             @Override
             public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
-
+                if (!isAdded()) return;
                 progressDialog.dismiss();
                 binding.refreshLayout.setRefreshing(false);
 
-                if (response != null) {
+                if (response.isSuccessful()) {
                     //getting profile details
                     if (response.body().error.equals("0")) {
 
@@ -274,12 +277,14 @@ public class Profile extends Fragment {
                     } else {
                         Snackbar.make(binding.logoutButton, response.body().message, Snackbar.LENGTH_LONG).show();
                     }
+                } else {
+                    Snackbar.make(binding.logoutButton, "Connection Time OUT!", Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ProfileResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
                 progressDialog.dismiss();
                 binding.refreshLayout.setRefreshing(false);
                 Snackbar.make(binding.logoutButton, "Connection Time OUT!", Snackbar.LENGTH_LONG).show();

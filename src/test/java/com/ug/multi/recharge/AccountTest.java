@@ -20,6 +20,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3, 4, 5, 17 and 18: forgot password, help, dashboard, profile and support. */
@@ -56,6 +58,15 @@ public class AccountTest extends AppTestBase {
         Help help = next(login, Help.class);
         waitFor("contact details", () -> showsText(help.binding.getRoot(), "+91 98765 00000"));
         assertCompanyShown(help.binding.getRoot());
+    }
+
+    @Test
+    public void helpAnsweredWithAnHttpErrorSaysSo() {
+        Login login = next(launch(MainActivity.class, null), Login.class);
+        answerEveryCallWith(500, "{}");
+        login.binding.helpButton.performClick();
+        Help help = next(login, Help.class);
+        waitFor("failure shown", () -> "Connection Time OUT!".equals(snackbar(help)));
     }
 
     @Test
@@ -133,6 +144,22 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void leavingRightAfterThePasswordChangeStillLogsOut() {
+        Login login = next(launch(MainActivity.class, null), Login.class);
+        submitLogin(login, "retailer1", "retailer123");
+        ActivityController<Dashboard> screen = Robolectric.buildActivity(Dashboard.class, started(login)).setup();
+        Profile profile = openProfile(screen.get());
+        settle();
+        enter(profile, "retailer123");
+        enter(profile, "newpass1");
+        enter(profile, "newpass1");
+        shownAlert();
+        screen.pause().stop().destroy();
+        pass(2500);
+        assertNull(data().getString("user_token", null));
+    }
+
+    @Test
     public void changePasswordRefusesWrongOldEmptyAndMismatchedAndShowsServerRefusal() {
         Dashboard dashboard = loginAs("retailer1", "retailer123");
         Profile profile = openProfile(dashboard);
@@ -163,6 +190,18 @@ public class AccountTest extends AppTestBase {
         forgetSessions();
         pullDown(profile.binding.refreshLayout);
         assertSessionButtonOpensLogin(dashboard);
+    }
+
+    @Test
+    public void profileReloadAnsweredWithAnHttpErrorKeepsTheDetails() throws Exception {
+        Dashboard dashboard = loginAs("retailer1", "retailer123");
+        Profile profile = openProfile(dashboard);
+        settle();
+        answerEveryCallWith(500, "{}");
+        pullDown(profile.binding.refreshLayout);
+        waitFor("answer", () -> !profile.binding.refreshLayout.isRefreshing());
+        settle();
+        assertEquals("Ravi Kumar", profile.binding.name.getText().toString());
     }
 
     @Test

@@ -58,6 +58,16 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
+    public void loginAnsweredWithAnHttpErrorSaysSoAndStays() {
+        Login login = next(launch(MainActivity.class, null), Login.class);
+        answerEveryCallWith(500, "{}");
+        submitLogin(login, "retailer1", "retailer123");
+        assertEquals("Connection Time OUT!", snackbar(login));
+        settle();
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void emptyFieldIsFlaggedAndNothingIsSent() {
         Login login = next(launch(MainActivity.class, null), Login.class);
         login.binding.username.setText("retailer1");
