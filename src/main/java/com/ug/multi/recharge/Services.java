@@ -103,11 +103,6 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
     public static String operatorCode, mobileNumber, operatorPosition, stateCode;
     Call<OperatorResponse> operatorCall;
     FragmentManager fragmentManager;
-    /**
-     * True once this fragment has added its back-stack listener, so state picks and plan opens add
-     * no more.
-     */
-    boolean backStackListened;
 
     /* Dth */
     LinearLayout dthRow1, dthRow2, dthRow3, dthRow4, dthRow5, dthRow6, dthRow7, dthRow8,
@@ -907,12 +902,13 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                                                 // stateCode before BrowserFrag is shown.
                                                 stateCode = states.get(position).stateCode;
                                                 Fragment fragment = new BrowserFrag();
+                                                // The back-stack listener is added by the first state pick or plan open only.
+                                                boolean listening = fragmentManager != null;
                                                 fragmentManager = getFragmentManager();
                                                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                                 fragmentTransaction.replace(R.id.serviceframe, fragment, "d").addToBackStack(null);
                                                 fragmentTransaction.commit();
-                                                if (fragmentManager != null && !backStackListened) {
-                                                    backStackListened = true;
+                                                if (fragmentManager != null && !listening) {
                                                     fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                                                         public void onBackStackChanged() {
                                                             if (fragmentManager.getBackStackEntryCount() == 0) {
@@ -964,12 +960,13 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         bundleSendingData.putString("operator_code", String.valueOf(operatorCode));
                         bundleSendingData.putString("operator_postion", operatorPosition);
                         fragment.setArguments(bundleSendingData);
+                        // The back-stack listener is added by the first state pick or plan open only.
+                        boolean listening = fragmentManager != null;
                         fragmentManager = getFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.replace(R.id.serviceframe, fragment, "d").addToBackStack(null);
                         fragmentTransaction.commit();
-                        if (fragmentManager != null && !backStackListened) {
-                            backStackListened = true;
+                        if (fragmentManager != null && !listening) {
                             fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                                 public void onBackStackChanged() {
                                     if (fragmentManager.getBackStackEntryCount() == 0) {
