@@ -118,16 +118,16 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
 
     /* Service Change Listener */
     @Override
-    public void onSelect(String position) {
+    public void onSelect(String serviceName) {
 
         // The argument is matched against the exact labels in serviceNames. Any other label
         // changes nothing.
-        if (position.equals("Mobile Recharge")) {
+        if (serviceName.equals("Mobile Recharge")) {
             binding.browser.setVisibility(View.VISIBLE);
             binding.orText.setVisibility(View.VISIBLE);
             binding.plan.setVisibility(View.VISIBLE);
             binding.dthInfo.setVisibility(View.GONE);
-            category = position;
+            category = serviceName;
             binding.radioGroup.setVisibility(View.VISIBLE);
             binding.mobileNumber.setHint("Mobile Number");
             binding.mobileNumber.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_phone_android_orange_24dp, 0, R.drawable.ic_contacts_black_24dp, 0);
@@ -139,12 +139,12 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
             binding.prepaid.setChecked(true);
 
             loadOperators();
-        } else if (position.equals("DTH Recharge")) {
+        } else if (serviceName.equals("DTH Recharge")) {
             binding.browser.setVisibility(View.GONE);
             binding.orText.setVisibility(View.GONE);
             binding.plan.setVisibility(View.GONE);
             binding.dthInfo.setVisibility(View.VISIBLE);
-            category = position;
+            category = serviceName;
             binding.radioGroup.setVisibility(View.GONE);
             binding.mobileNumber.setHint("DTH Id");
             binding.mobileNumber.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dish, 0, 0, 0);
