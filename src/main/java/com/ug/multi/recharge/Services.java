@@ -1028,62 +1028,62 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                     progressDialog.show();
                     // The lookup uses BrowserFrag's apiUserId and apiKey, the typed id and the
                     // current operatorCode.
-                    Call<DthInfoResponse> providers = ApiClient.getInfoClient().dthcallbackInfo(BrowserFrag.apiUserId, BrowserFrag.apiKey, dthId, operatorCode);
-                    providers.enqueue(new Callback<DthInfoResponse>() {
+                    Call<DthInfoResponse> dthInfoCall = ApiClient.getInfoClient().dthcallbackInfo(BrowserFrag.apiUserId, BrowserFrag.apiKey, dthId, operatorCode);
+                    dthInfoCall.enqueue(new Callback<DthInfoResponse>() {
                         @Override
                         public void onResponse(Call<DthInfoResponse> call, Response<DthInfoResponse> response) {
                             progressDialog.dismiss();
-                            DthInfoResponse providerListResponse = response.body();
+                            DthInfoResponse dthInfoResponse = response.body();
                             // The dialog appears only for status 0 with a profile. Any other reply,
                             // an HTTP error status too, just closes the progress dialog.
-                            if (response.isSuccessful() && providerListResponse.status.equals("0")) {
-                                if (providerListResponse.profile != null) {
-                                    UserProfile states = providerListResponse.profile;
+                            if (response.isSuccessful() && dthInfoResponse.status.equals("0")) {
+                                if (dthInfoResponse.profile != null) {
+                                    UserProfile profile = dthInfoResponse.profile;
                                     // Each row is shown only when its field is non-null. City uses
                                     // row 11, while district, state and pin use rows 8 to 10.
-                                    if (states.vcCode != null) {
+                                    if (profile.vcCode != null) {
                                         dthRow1.setVisibility(View.VISIBLE);
-                                        dthIdText.setText(states.vcCode);
+                                        dthIdText.setText(profile.vcCode);
                                     }
-                                    if (states.name != null) {
+                                    if (profile.name != null) {
                                         dthRow2.setVisibility(View.VISIBLE);
-                                        dthName.setText(states.name);
+                                        dthName.setText(profile.name);
                                     }
-                                    if (states.mobileNumber != null) {
+                                    if (profile.mobileNumber != null) {
                                         dthRow3.setVisibility(View.VISIBLE);
-                                        dthMobile.setText(String.valueOf(states.mobileNumber));
+                                        dthMobile.setText(String.valueOf(profile.mobileNumber));
                                     }
-                                    if (states.balance != null) {
+                                    if (profile.balance != null) {
                                         dthRow4.setVisibility(View.VISIBLE);
-                                        dthBalance.setText(states.balance);
+                                        dthBalance.setText(profile.balance);
                                     }
-                                    if (states.monthly != null) {
+                                    if (profile.monthly != null) {
                                         dthRow5.setVisibility(View.VISIBLE);
-                                        dthMonthly.setText(states.monthly);
+                                        dthMonthly.setText(profile.monthly);
                                     }
-                                    if (states.nextRechargeDate != null) {
+                                    if (profile.nextRechargeDate != null) {
                                         dthRow6.setVisibility(View.VISIBLE);
-                                        dthExpiry.setText(String.valueOf(states.nextRechargeDate));
+                                        dthExpiry.setText(String.valueOf(profile.nextRechargeDate));
                                     }
-                                    if (states.address != null) {
+                                    if (profile.address != null) {
                                         dthRow7.setVisibility(View.VISIBLE);
-                                        dthAddress.setText(String.valueOf(states.address));
+                                        dthAddress.setText(String.valueOf(profile.address));
                                     }
-                                    if (states.city != null) {
+                                    if (profile.city != null) {
                                         dthRow11.setVisibility(View.VISIBLE);
-                                        dthCity.setText(String.valueOf(states.city));
+                                        dthCity.setText(String.valueOf(profile.city));
                                     }
-                                    if (states.district != null) {
+                                    if (profile.district != null) {
                                         dthRow8.setVisibility(View.VISIBLE);
-                                        dthDistrict.setText(String.valueOf(states.district));
+                                        dthDistrict.setText(String.valueOf(profile.district));
                                     }
-                                    if (states.state != null) {
+                                    if (profile.state != null) {
                                         dthRow9.setVisibility(View.VISIBLE);
-                                        dthState.setText(String.valueOf(states.state));
+                                        dthState.setText(String.valueOf(profile.state));
                                     }
-                                    if (states.pinCode != null) {
+                                    if (profile.pinCode != null) {
                                         dthRow10.setVisibility(View.VISIBLE);
-                                        dthPin.setText(String.valueOf(states.pinCode));
+                                        dthPin.setText(String.valueOf(profile.pinCode));
                                     }
                                     dthDialog.show();
                                     dthDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
