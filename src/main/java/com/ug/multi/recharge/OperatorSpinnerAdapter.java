@@ -56,11 +56,11 @@ final class OperatorSpinnerAdapter extends BaseAdapter {
     public final View getView(final int position, View convertView, ViewGroup parent) {
 
         // A new row is inflated on every call and convertView is never reused.
-        View iconView = inflater.inflate(R.layout.spin_item, null);
+        View row = inflater.inflate(R.layout.spin_item, null);
 
         // These fields point at the most recently built row only.
-        this.iconView = (ImageView) iconView.findViewById(R.id.spinimg);
-        this.labelView = (TextView) iconView.findViewById(R.id.spintxt);
+        this.iconView = (ImageView) row.findViewById(R.id.spinimg);
+        this.labelView = (TextView) row.findViewById(R.id.spintxt);
 
         if(operators!=null){
 
@@ -93,7 +93,7 @@ final class OperatorSpinnerAdapter extends BaseAdapter {
 
         }
 
-        return iconView;
+        return row;
     }
 
 }
