@@ -68,7 +68,7 @@ final class OperatorSpinnerAdapter extends BaseAdapter {
 
             operatorImageUrl = null;
             if (info.imageUrl != null) {
-                operatorImageUrl = info.imageUrl.toString();
+                operatorImageUrl = info.imageUrl;
             }
 
             // A null name leaves the label as inflated.

@@ -513,7 +513,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // The layout is bound through the generated RechargeBaseBinding, whose fields are used
         // throughout this class.
-        binding = (RechargeBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_services, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_services, container, false);
         final View rootView = binding.getRoot();
         rightArrow = (ImageView) binding.moneyLayout.findViewById(R.id.rightarrow);
         leftArrow = (ImageView) binding.moneyLayout.findViewById(R.id.leftarrow);
@@ -957,7 +957,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         // The number, operator code and spinner position are passed to the offer
                         // screen as arguments.
                         bundleSendingData.putString("mobile_number", binding.mobileNumber.getText().toString());
-                        bundleSendingData.putString("operator_code", String.valueOf(operatorCode));
+                        bundleSendingData.putString("operator_code", operatorCode);
                         bundleSendingData.putString("operator_postion", operatorPosition);
                         fragment.setArguments(bundleSendingData);
                         // The back-stack listener is added by the first state pick or plan open only.
