@@ -314,14 +314,14 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                         // Names are added in the same order as banks, so a spinner position is
                         // also an index into banks for the bankId lookup below. A null list keeps
                         // the previous banks with the adapter that shows them.
-                        ArrayList<String> bank = new ArrayList<>();
+                        ArrayList<String> bankNames = new ArrayList<>();
                         if (bankListResponse.bankList != null) {
                             banks = bankListResponse.bankList;
                             for (int i = 0; i < banks.size(); i++) {
-                                bank.add(banks.get(i).bankName);
+                                bankNames.add(banks.get(i).bankName);
                             }
                             if (banks != null) {
-                                ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, bank);
+                                ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, bankNames);
                                 binding.fundSpinner2.setAdapter(spinnerArrayAdapter);
                                 binding.fundSpinner2.setSelection(0);
                             }
@@ -882,12 +882,12 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                                 StateListResponse stateselectionResponse = response.body();
                                 if (stateselectionResponse.status.equals("0")) {
                                     final ArrayList<State> states = stateselectionResponse.states;
-                                    ArrayList<String> name = new ArrayList<>();
+                                    ArrayList<String> stateNames = new ArrayList<>();
                                     if (states != null) {
                                         for (int i = 0; i < states.size(); i++) {
-                                            name.add((states.get(i)).stateName);
+                                            stateNames.add(states.get(i).stateName);
                                         }
-                                        ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.statename, R.id.stateName, name);
+                                        ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.statename, R.id.stateName, stateNames);
                                         stateList.setAdapter(adapter);
                                         stateDialog.show();
                                         stateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
