@@ -610,7 +610,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
             }
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (hasText(binding.mobileNumber) && hasText(binding.amount)) {
                     final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                     alertDialogBuilder.create();
@@ -873,8 +873,8 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                     progressDialog.show();
                     // The state list loads first. The picker dialog is shown only after a
                     // successful reply with a non-null list.
-                    Call<StateListResponse> sta = ApiClient.getInfoClient().statelist(1);
-                    sta.enqueue(new Callback<StateListResponse>() {
+                    Call<StateListResponse> stateListCall = ApiClient.getInfoClient().statelist(1);
+                    stateListCall.enqueue(new Callback<StateListResponse>() {
                         @Override
                         public void onResponse(Call<StateListResponse> call, Response<StateListResponse> response) {
                             progressDialog.dismiss();
