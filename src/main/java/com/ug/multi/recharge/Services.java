@@ -767,8 +767,8 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                             binding.fundAmount.getText().clear();
                             binding.fundReference.getText().clear();
                             if (response.isSuccessful()) {
-                                ChangePasswordResponse changePasswordResponse = response.body();
-                                if (changePasswordResponse.status.equals("9")) {
+                                ChangePasswordResponse walletResponse = response.body();
+                                if (walletResponse.status.equals("9")) {
                                     final Dialog authDialog = new Dialog(getActivity());
                                     authDialog.setContentView(R.layout.auth_error);
                                     authDialog.setCanceledOnTouchOutside(false);
@@ -791,10 +791,10 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                                     });
                                     authDialog.show();
                                     authDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                } else if (changePasswordResponse.status.equals("0")) {
+                                } else if (walletResponse.status.equals("0")) {
                                     AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
                                     dialog.setTitle("Message !");
-                                    dialog.setMessage(changePasswordResponse.message);
+                                    dialog.setMessage(walletResponse.message);
                                     dialog.setIcon(R.drawable.success);
                                     dialog.setCanceledOnTouchOutside(true);
                                     dialog.getWindow().getAttributes().windowAnimations = R.style.successDialog;
@@ -808,7 +808,7 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                                         }
                                     }, 300);
                                 } else {
-                                    Snackbar.make(binding.spinner, changePasswordResponse.message, Snackbar.LENGTH_LONG).show();
+                                    Snackbar.make(binding.spinner, walletResponse.message, Snackbar.LENGTH_LONG).show();
                                 }
                             }
                         }
