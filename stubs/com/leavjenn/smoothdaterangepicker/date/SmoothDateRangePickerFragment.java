@@ -1,6 +1,6 @@
 // Stand-in for com.leavjenn:smoothdaterangepicker (SmoothDateRangePickerFragment), which no registry
-// reachable here serves. It keeps the short (ProGuard) names the app calls: a(b) = newInstance,
-// b = OnDateRangeSetListener, a / b_3 = the start / end pickers, c_3 = the max date.
+// reachable here serves. It offers the part of the library's API the app uses: newInstance,
+// OnDateRangeSetListener and setMaxDate.
 package com.leavjenn.smoothdaterangepicker.date;
 
 import android.app.AlertDialog;
@@ -21,46 +21,41 @@ import java.util.Calendar;
 public class SmoothDateRangePickerFragment extends DialogFragment {
 
     /** Receives the picked range; months are 0-based, as DatePicker gives them. */
-    public interface b {
-        void a(int yearStart, int monthStart, int dayStart, int yearEnd, int monthEnd, int dayEnd);
-    }
-
-    /** One of the two pickers; a() applies the current max date to it. */
-    public final class Picker {
-        final DatePicker view;
-
-        Picker(DatePicker view) {
-            this.view = view;
-        }
-
-        public void a() {
-            if (c_3 != null) {
-                view.setMaxDate(c_3.getTimeInMillis());
-            }
-        }
+    public interface OnDateRangeSetListener {
+        void onDateRangeSet(SmoothDateRangePickerFragment view, int yearStart, int monthStart, int dayStart,
+                            int yearEnd, int monthEnd, int dayEnd);
     }
 
     /** The start and end pickers; null until the dialog is built. */
-    public Picker a, b_3;
+    private DatePicker startPicker, endPicker;
     /** The latest date that can be picked; null for no limit. */
-    public Calendar c_3;
+    private Calendar maxDate;
 
-    private b listener;
+    private OnDateRangeSetListener listener;
 
-    public static SmoothDateRangePickerFragment a(b listener) {
+    public static SmoothDateRangePickerFragment newInstance(OnDateRangeSetListener listener) {
         SmoothDateRangePickerFragment fragment = new SmoothDateRangePickerFragment();
         fragment.listener = listener;
         return fragment;
+    }
+
+    /** Sets the latest date that can be picked, on both pickers now or when the dialog is built. */
+    public void setMaxDate(Calendar calendar) {
+        maxDate = calendar;
+        if (startPicker != null && endPicker != null) {
+            applyMaxDate(startPicker);
+            applyMaxDate(endPicker);
+        }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
-        a = new Picker(addPicker(layout, "From"));
-        b_3 = new Picker(addPicker(layout, "To"));
-        a.a();
-        b_3.a();
+        startPicker = addPicker(layout, "From");
+        endPicker = addPicker(layout, "To");
+        applyMaxDate(startPicker);
+        applyMaxDate(endPicker);
         ScrollView scroll = new ScrollView(getActivity());
         scroll.addView(layout);
         return new AlertDialog.Builder(getActivity())
@@ -69,14 +64,20 @@ public class SmoothDateRangePickerFragment extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            DatePicker start = a.view, end = b_3.view;
-                            listener.a(start.getYear(), start.getMonth(), start.getDayOfMonth(),
-                                    end.getYear(), end.getMonth(), end.getDayOfMonth());
+                            listener.onDateRangeSet(SmoothDateRangePickerFragment.this,
+                                    startPicker.getYear(), startPicker.getMonth(), startPicker.getDayOfMonth(),
+                                    endPicker.getYear(), endPicker.getMonth(), endPicker.getDayOfMonth());
                         }
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
+    }
+
+    private void applyMaxDate(DatePicker picker) {
+        if (maxDate != null) {
+            picker.setMaxDate(maxDate.getTimeInMillis());
+        }
     }
 
     private DatePicker addPicker(LinearLayout layout, String label) {

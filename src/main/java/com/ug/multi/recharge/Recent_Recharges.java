@@ -238,9 +238,9 @@ public class Recent_Recharges extends Fragment {
                 dateLayout.setVisibility(View.GONE);
 
                 //initialize SmoothDateRangePickerFragment
-                SmoothDateRangePickerFragment smoothDateRangePickerFragment = SmoothDateRangePickerFragment.a(new SmoothDateRangePickerFragment.b() {
+                SmoothDateRangePickerFragment smoothDateRangePickerFragment = SmoothDateRangePickerFragment.newInstance(new SmoothDateRangePickerFragment.OnDateRangeSetListener() {
                     @Override
-                    public void a(int yearStart, int monthStart,
+                    public void onDateRangeSet(SmoothDateRangePickerFragment view, int yearStart, int monthStart,
                                   int dayStart, int yearEnd, int monthEnd,
                                   int dayEnd) {
                         //getting the form and to date
@@ -262,12 +262,8 @@ public class Recent_Recharges extends Fragment {
                         loadMode = "null";
                     }
                 });
-                //start the picker at today's date
-                smoothDateRangePickerFragment.c_3 = Calendar.getInstance();
-                if (smoothDateRangePickerFragment.a != null && smoothDateRangePickerFragment.b_3 != null) {
-                    smoothDateRangePickerFragment.a.a();
-                    smoothDateRangePickerFragment.b_3.a();
-                }
+                //the picker ends at today's date
+                smoothDateRangePickerFragment.setMaxDate(Calendar.getInstance());
                 smoothDateRangePickerFragment.show(getActivity().getFragmentManager(), "smoothDateRangePicker");
             }
         });
