@@ -46,7 +46,7 @@ public class Recent_Recharges extends Fragment {
     //creating an arraylist object to store values.
     ArrayList<RechargeTransaction> rechargeList = new ArrayList<>();
 
-    static String lastDate;
+    static String firstRowAmount;
     boolean isLoading = true;
     int page = 1;
     int pageSize = 10;
@@ -361,7 +361,7 @@ public class Recent_Recharges extends Fragment {
                                             rechargeList = result.getTransactions();
 
                                             if (rechargeList != null) {
-                                                lastDate = rechargeList.get(0).amount;
+                                                firstRowAmount = rechargeList.get(0).amount;
 
                                                 //to load the data to recyclerview
                                                 adapter.addTransactions(rechargeList);
@@ -456,7 +456,7 @@ public class Recent_Recharges extends Fragment {
                         rechargeList = result.getTransactions();
 
                         if (rechargeList != null) {
-                            lastDate = rechargeList.get(0).amount;
+                            firstRowAmount = rechargeList.get(0).amount;
 
                             adapter = new RechargeAdapter(getActivity(), rechargeList);
                             //to refresh the recyclerview
