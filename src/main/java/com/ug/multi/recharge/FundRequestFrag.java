@@ -50,8 +50,8 @@ public class FundRequestFrag extends Fragment {
         progress.setMessage("Please wait...");
         progress.setCanceledOnTouchOutside(false);
         progress.show();
-        Call<FundRequestResponse> login = ApiClient.getInstance().fund_list_callback(userToken);
-        login.enqueue(new Callback<FundRequestResponse>() {
+        Call<FundRequestResponse> fundListCall = ApiClient.getInstance().fund_list_callback(userToken);
+        fundListCall.enqueue(new Callback<FundRequestResponse>() {
             @Override
             public void onResponse(final Call<FundRequestResponse> call, Response<FundRequestResponse> response) {
                 // The screen may be gone (Back, rotation) before the reply arrives.
