@@ -30,7 +30,7 @@ public class DebitWalletHistory extends Fragment {
 
     String userToken;
     SharedPreferences prefs;
-    ArrayList<LedgerItem> modelList2 = new ArrayList<>();
+    ArrayList<LedgerItem> ledgerItems = new ArrayList<>();
     RecyclerView historyRecycler;
     SwipeRefreshLayout refreshLayout;
 
@@ -74,9 +74,9 @@ public class DebitWalletHistory extends Fragment {
                         dialog.show();
                         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                     } else if (result.error.equals("0")) {
-                        modelList2 = result.debitList;
-                        if (modelList2 != null) {
-                            LedgerAdapter adapter = new LedgerAdapter(getActivity().getApplicationContext(), modelList2);
+                        ledgerItems = result.debitList;
+                        if (ledgerItems != null) {
+                            LedgerAdapter adapter = new LedgerAdapter(getActivity().getApplicationContext(), ledgerItems);
                             historyRecycler.setAdapter(adapter);
                         }
                     } else {
