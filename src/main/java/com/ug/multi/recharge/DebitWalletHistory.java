@@ -66,8 +66,8 @@ public class DebitWalletHistory extends Fragment {
                                 editor.clear();
                                 editor.apply();
                                 editor.commit();
-                                Intent intent1 = new Intent(getActivity(), Login.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(getActivity(), Login.class);
+                                startActivity(intent);
                                 getActivity().finish();
                             }
                         });

@@ -76,8 +76,8 @@ public class FundRequestFrag extends Fragment {
                                 editor.clear();
                                 editor.apply();
                                 editor.commit();
-                                Intent intent1 = new Intent(getActivity(), Login.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(getActivity(), Login.class);
+                                startActivity(intent);
                                 getActivity().finish();
                             }
                         });
