@@ -71,9 +71,9 @@ final class RechargeAdapter extends RecyclerView.Adapter {
      * Appends to the existing list, so it needs a non-null list. It then rebinds every row, not
      * only the new ones.
      */
-    public final void addTransactions(ArrayList<RechargeTransaction> locList) {
-        for(RechargeTransaction loc : locList){
-            transactions.add(loc);
+    public final void addTransactions(ArrayList<RechargeTransaction> newTransactions) {
+        for(RechargeTransaction transaction : newTransactions){
+            transactions.add(transaction);
         }
         notifyDataSetChanged();
     }
