@@ -93,7 +93,7 @@ final class RechargeAdapter extends RecyclerView.Adapter {
         // A null rechargeId is shown as the text "null".
         rechargeViewHolder.rechargeIdText.setText(String.valueOf(transaction.rechargeId));
         // Prefixes the rupee sign, so "199" is shown as "₹199".
-        rechargeViewHolder.amountText.setText(String.valueOf("\u20B9"+transaction.amount));
+        rechargeViewHolder.amountText.setText("\u20B9"+transaction.amount);
         // The rest of the row comes from the layout binding. Only the id, amount, icon and status
         // are set directly here.
         rechargeViewHolder.binding.setViewModel(transaction);
@@ -169,8 +169,7 @@ final class RechargeAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         binding = DataBindingUtil.inflate(inflater, R.layout.recharge_layout, parent, false);
-        RechargeViewHolder holder = new RechargeViewHolder(binding);
-        return holder;
+        return new RechargeViewHolder(binding);
     }
 
 }
