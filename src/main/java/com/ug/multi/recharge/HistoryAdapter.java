@@ -34,40 +34,40 @@ final class HistoryAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever creates HistoryViewHolder.
-        HistoryViewHolder holder1 = (HistoryViewHolder) holder;
+        HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
         FundRequest request = this.items.get(position);
-        holder1.dateText.setText(request.requestTime);
-        holder1.memberText.setText(request.memberType);
+        viewHolder.dateText.setText(request.requestTime);
+        viewHolder.memberText.setText(request.memberType);
         // The amount is shown through toString, so every row needs a non-null amount.
-        holder1.balanceText.setText(request.amount.toString());
-        holder1.paymentText.setText(request.paymentMode);
-        holder1.bankText.setText(request.bank);
-        holder1.referenceText.setText(request.referenceNo);
+        viewHolder.balanceText.setText(request.amount.toString());
+        viewHolder.paymentText.setText(request.paymentMode);
+        viewHolder.bankText.setText(request.bank);
+        viewHolder.referenceText.setText(request.referenceNo);
         // Status matching is case-sensitive. Only the all-caps and capitalized spellings are
         // recognised, so "approve" goes to the last branch. Each branch sets the background and
         // text color, as the view may be recycled from another row.
         if (request.statusType.equals("APPROVE") || request.statusType.equals("Approve"))
         {
-						holder1.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.green_balance));
-            holder1.statusText.setText(request.statusType);
-            holder1.statusText.setTextColor(Color.parseColor("#23c11d"));
+						viewHolder.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.green_balance));
+            viewHolder.statusText.setText(request.statusType);
+            viewHolder.statusText.setTextColor(Color.parseColor("#23c11d"));
         } else if (request.statusType.equals("CANCEL") || request.statusType.equals("Cancel"))
         {
-            holder1.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.failed_amount));
-            holder1.statusText.setText(request.statusType);
-            holder1.statusText.setTextColor(Color.parseColor("#f50f1f"));
+            viewHolder.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.failed_amount));
+            viewHolder.statusText.setText(request.statusType);
+            viewHolder.statusText.setTextColor(Color.parseColor("#f50f1f"));
         } else if (request.statusType.equals("HOLD") || request.statusType.equals("Hold") || request.statusType.equals("PENDING") || request.statusType.equals("Pending"))
         {
-            holder1.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.hold_amount));
-            holder1.statusText.setText(request.statusType);
-            holder1.statusText.setTextColor(Color.parseColor("#a3a306"));
+            viewHolder.layout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.hold_amount));
+            viewHolder.statusText.setText(request.statusType);
+            viewHolder.statusText.setTextColor(Color.parseColor("#a3a306"));
         }
         else
         {
             // Any other status gets the row's plain white background and default text color.
-            holder1.layout.setBackgroundColor(Color.WHITE);
-            holder1.statusText.setText(request.statusType);
-            holder1.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.textPrimary));
+            viewHolder.layout.setBackgroundColor(Color.WHITE);
+            viewHolder.statusText.setText(request.statusType);
+            viewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.textPrimary));
         }
     }
 
