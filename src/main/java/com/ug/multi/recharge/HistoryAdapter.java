@@ -72,9 +72,9 @@ final class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fund_his_item, viewGroup, false);
-        return new HistoryViewHolder(inflate);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fund_his_item, viewGroup, false);
+        return new HistoryViewHolder(view);
     }
 
     public final class HistoryViewHolder extends RecyclerView.ViewHolder {
