@@ -89,7 +89,7 @@ public final class RechargeLayoutBindingImpl extends DetailBaseBinding {
 
     @Override
     public final void setViewModel(RechargeTransaction Variable) {
-        updateRegistration(0, (android.databinding.Observable) Variable);
+        updateRegistration(0, Variable);
         this.viewModel = Variable;
         synchronized (this) {
             dirtyFlags |= 0x1L;
