@@ -29,27 +29,27 @@ public final class CompanyInfo extends DetailsResponse
     @SerializedName(value = "officeAddress")
     public String officeAddress;
 
-    public void setCompanyName(String companyPosition)
+    public void setCompanyName(String companyName)
     {
-        this.companyName=companyPosition;
+        this.companyName=companyName;
         notifyPropertyChanged(3);
     }
 
-    public void setSupportId(String telephone)
+    public void setSupportId(String supportId)
     {
-        this.supportId=telephone;
+        this.supportId=supportId;
         notifyPropertyChanged(14);
     }
 
-    public void setPhone(String message)
+    public void setPhone(String phone)
     {
-        this.phone=message;
+        this.phone=phone;
         notifyPropertyChanged(20);
     }
 
-    public void setOfficeAddress(String path)
+    public void setOfficeAddress(String officeAddress)
     {
-        this.officeAddress=path;
+        this.officeAddress=officeAddress;
         notifyPropertyChanged(22);
     }
 }
