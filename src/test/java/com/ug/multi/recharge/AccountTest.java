@@ -112,7 +112,7 @@ public class AccountTest extends AppTestBase {
 
         rechargeOnServer("120");
         pullDown(profile.binding.refreshLayout);
-        waitFor("reloaded balance", () -> "380".equals(profile.binding.phone.getText().toString()));
+        waitFor("reloaded balance", () -> "380".equals(profile.binding.balance.getText().toString()));
         assertFalse(profile.binding.refreshLayout.isRefreshing());
 
         profile.binding.logoutButton.performClick();

@@ -12,40 +12,40 @@ import com.ug.multi.recharge.ProfileResponse;
 
 /**
  * Holds the profile views. The five text views show the view model's name, address,
- * mobileNumber (mobile), balance (phone) and vcCode (email). A local field count of 1 reserves one
+ * mobileNumber (mobile), balance and vcCode. A local field count of 1 reserves one
  * observed field for the ProfileResponse view model.
  */
 public abstract class ProfileBaseBinding extends ViewDataBinding {
     public final ImageView logoutButton;
     public final TextView address;
     public final EditText passwordEdit;
-    public final TextView email;
+    public final TextView vcCode;
     public final TextView mobile;
     public final TextView name;
     public final Button changeButton;
-    public final TextView phone;
+    public final TextView balance;
     public final SwipeRefreshLayout refreshLayout;
     protected ProfileResponse viewModel;
 
     protected ProfileBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root_, ImageView logoutButton
             , TextView address
             , EditText passwordEdit
-            , TextView email
+            , TextView vcCode
             , TextView mobile
             , TextView name
             , Button changeButton
-            , TextView phone
+            , TextView balance
             , SwipeRefreshLayout refreshLayout
     ) {
         super(bindingComponent, root_, 1);
         this.logoutButton = logoutButton;
         this.address = address;
         this.passwordEdit = passwordEdit;
-        this.email = email;
+        this.vcCode = vcCode;
         this.mobile = mobile;
         this.name = name;
         this.changeButton = changeButton;
-        this.phone = phone;
+        this.balance = balance;
         this.refreshLayout = refreshLayout;
     }
 

@@ -41,7 +41,7 @@ public final class ProfileBinding extends ProfileBaseBinding {
     private android.databinding.InverseBindingListener secondaryTextListener = new android.databinding.InverseBindingListener() {
         @Override
         public final void onChange() {
-            String vcCode = android.databinding.adapters.TextViewBindingAdapter.getTextString(ProfileBinding.this.email);
+            String vcCode = android.databinding.adapters.TextViewBindingAdapter.getTextString(ProfileBinding.this.vcCode);
             ProfileResponse viewModel = ProfileBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setVcCode(vcCode);
@@ -71,7 +71,7 @@ public final class ProfileBinding extends ProfileBaseBinding {
     private android.databinding.InverseBindingListener quinaryTextListener = new android.databinding.InverseBindingListener() {
         @Override
         public final void onChange() {
-            String balance = android.databinding.adapters.TextViewBindingAdapter.getTextString(ProfileBinding.this.phone);
+            String balance = android.databinding.adapters.TextViewBindingAdapter.getTextString(ProfileBinding.this.balance);
             ProfileResponse viewModel = ProfileBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setBalance(balance);
@@ -104,10 +104,10 @@ public final class ProfileBinding extends ProfileBaseBinding {
                 , (SwipeRefreshLayout) bindings[0]
         );
         this.address.setTag(null);
-        this.email.setTag(null);
+        this.vcCode.setTag(null);
         this.mobile.setTag(null);
         this.name.setTag(null);
-        this.phone.setTag(null);
+        this.balance.setTag(null);
         this.refreshLayout.setTag(null);
         setRootTag(root);
         // 0x40 requests the initial full bind including listener setup
@@ -203,15 +203,15 @@ public final class ProfileBinding extends ProfileBaseBinding {
             this.dirtyFlags = 0;
         }
         Object viewModelAddressGet = null;
-        Object viewModelEmailGet = null;
+        Object viewModelVcCodeGet = null;
         Object viewModelMobileGet = null;
         Object viewModelNameGet = null;
-        Object viewModelPhoneGet = null;
+        Object viewModelBalanceGet = null;
         ProfileResponse viewModel = this.viewModel;
 
         // 0x7f covers every bit from 0x1 to 0x40. Each mask below is 0x40 | 0x1 | one field bit.
         // Example: 0x45 matches the initial bind, a new view model or field 15 (0x4), and only the
-        // phone view uses it.
+        // balance view uses it.
         if ((dirtyFlags & 0x7fL) != 0) {
             if ((dirtyFlags & 0x43L) != 0) {
                 if (viewModel != null) {
@@ -220,7 +220,7 @@ public final class ProfileBinding extends ProfileBaseBinding {
             }
             if ((dirtyFlags & 0x45L) != 0) {
                 if (viewModel != null) {
-                    viewModelPhoneGet = viewModel.balance;
+                    viewModelBalanceGet = viewModel.balance;
                 }
             }
             if ((dirtyFlags & 0x61L) != 0) {
@@ -230,7 +230,7 @@ public final class ProfileBinding extends ProfileBaseBinding {
             }
             if ((dirtyFlags & 0x51L) != 0) {
                 if (viewModel != null) {
-                    viewModelEmailGet = viewModel.vcCode;
+                    viewModelVcCodeGet = viewModel.vcCode;
                 }
             }
             if ((dirtyFlags & 0x49L) != 0) {
@@ -246,13 +246,13 @@ public final class ProfileBinding extends ProfileBaseBinding {
         // Listeners are attached only on the initial bind (0x40), not on later data changes.
         if ((dirtyFlags & 0x40L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.address, null, null, null, primaryTextListener);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.email, null, null, null, secondaryTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcCode, null, null, null, secondaryTextListener);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mobile, null, null, null, tertiaryTextListener);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.name, null, null, null, quaternaryTextListener);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phone, null, null, null, quinaryTextListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.balance, null, null, null, quinaryTextListener);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.email, (CharSequence) viewModelEmailGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcCode, (CharSequence) viewModelVcCodeGet);
         }
         if ((dirtyFlags & 0x43L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mobile, (CharSequence) viewModelMobileGet);
@@ -261,7 +261,7 @@ public final class ProfileBinding extends ProfileBaseBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.name, (CharSequence) viewModelNameGet);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.phone, (CharSequence) viewModelPhoneGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.balance, (CharSequence) viewModelBalanceGet);
         }
     }
 
