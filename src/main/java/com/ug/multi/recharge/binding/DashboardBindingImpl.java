@@ -68,7 +68,7 @@ public final class DashboardBindingImpl extends DashboardBinding {
 
     @Override
     public final void setViewModel(ProfileResponse Variable) {
-        updateRegistration(0, (android.databinding.Observable) Variable);
+        updateRegistration(0, Variable);
         this.viewModel = Variable;
         synchronized (this) {
             dirtyFlags |= 0x1L;

@@ -63,7 +63,7 @@ public final class HelpBindingImpl extends HelpBinding {
 
     @Override
     public final void setCompanyInfo(CompanyInfo Variable) {
-        updateRegistration(0, (android.databinding.Observable) Variable);
+        updateRegistration(0, Variable);
         this.companyInfo = Variable;
         synchronized (this) {
             dirtyFlags |= 0x1L;

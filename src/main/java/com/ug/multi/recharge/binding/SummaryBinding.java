@@ -151,7 +151,7 @@ public final class SummaryBinding extends SummaryBaseBinding {
 
     @Override
     public final void setViewModel(CompanyInfo Variable) {
-        updateRegistration(0, (android.databinding.Observable) Variable);
+        updateRegistration(0, Variable);
         this.viewModel = Variable;
         synchronized (this) {
             dirtyFlags |= 0x1L;
