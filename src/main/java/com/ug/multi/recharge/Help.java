@@ -19,7 +19,7 @@ public class Help extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (HelpBinding) DataBindingUtil.setContentView(this, R.layout.activity_help);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_help);
 
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Please wait...");

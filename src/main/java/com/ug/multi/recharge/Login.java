@@ -46,7 +46,7 @@ public class Login extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (LoginBinding) DataBindingUtil.setContentView(this, R.layout.activity_login);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         swingAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.swing);
         binding.logoImage.startAnimation(swingAnimation);
         if (Build.VERSION.SDK_INT >= 23) { //Android 6.0 or higher
@@ -90,7 +90,7 @@ public class Login extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(Login.this);
-                forgotBinding = (ForgotLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(Login.this), R.layout.forgotlayout, null, false);
+                forgotBinding = DataBindingUtil.inflate(LayoutInflater.from(Login.this), R.layout.forgotlayout, null, false);
                 dialog.setContentView(forgotBinding.getRoot());
                 forgotBinding.closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
