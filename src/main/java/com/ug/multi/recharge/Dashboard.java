@@ -147,7 +147,7 @@ public class Dashboard extends AppCompatActivity {
                         final ProfileResponse profileResponse = new ProfileResponse();
                         // A new model carries only the balance text, e.g. a balance of 250 becomes
                         // "Balance ₹250".
-                        profileResponse.setBalanceText(String.valueOf("Balance \u20B9"+response.body().balance));
+                        profileResponse.setBalanceText("Balance \u20B9"+response.body().balance);
                         binding.setViewModel(profileResponse);
                     }else if (response.body().error.equals("9")){
                         Snackbar.make(binding.viewPager, response.body().message, Snackbar.LENGTH_LONG).show();

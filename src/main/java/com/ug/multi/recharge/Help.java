@@ -44,7 +44,7 @@ public class Help extends AppCompatActivity {
                         item.setSupportId(String.valueOf(info.supportId));
                         binding.setCompanyInfo(item);
                     }else{
-                        Snackbar.make(binding.getRoot(), response.body().getError().toString(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(binding.getRoot(), response.body().getError(), Snackbar.LENGTH_LONG).show();
                     }
                 }else{
                     Snackbar.make(binding.getRoot(), "Connection Time OUT!", Snackbar.LENGTH_LONG).show();
