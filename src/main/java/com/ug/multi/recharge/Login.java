@@ -37,9 +37,9 @@ public class Login extends AppCompatActivity {
 
     public final void clearPreferences() {
         preferences = getSharedPreferences("preferences", MODE_PRIVATE);
-        SharedPreferences.Editor mypreferences = preferences.edit();
-        mypreferences.clear();
-        mypreferences.commit();
+        SharedPreferences.Editor preferencesEditor = preferences.edit();
+        preferencesEditor.clear();
+        preferencesEditor.commit();
 
     }
 
@@ -175,21 +175,21 @@ public class Login extends AppCompatActivity {
                             if (response.isSuccessful()) {
                                 if (response.body().status.equals("0")) {
                                     loginPrefs = getSharedPreferences("data", MODE_PRIVATE);
-                                    SharedPreferences.Editor editor1 = loginPrefs.edit();
-                                    editor1.putString("password", binding.password.getText().toString());
-                                    editor1.putString("user_token", response.body().userToken);
-                                    editor1.putString("user_type", response.body().userType);
+                                    SharedPreferences.Editor loginEditor = loginPrefs.edit();
+                                    loginEditor.putString("password", binding.password.getText().toString());
+                                    loginEditor.putString("user_token", response.body().userToken);
+                                    loginEditor.putString("user_type", response.body().userType);
 
-                                    editor1.commit();
+                                    loginEditor.commit();
                                     if (binding.rememberMe.isChecked()) {
 
                                         preferences = getSharedPreferences("preferences", MODE_PRIVATE);
-                                        SharedPreferences.Editor mypreferences = preferences.edit();
+                                        SharedPreferences.Editor preferencesEditor = preferences.edit();
                                         username = binding.username.getText().toString().trim();
                                         password = binding.password.getText().toString();
-                                        mypreferences.putString("Username", username);
-                                        mypreferences.putString("Password", password);
-                                        mypreferences.commit();
+                                        preferencesEditor.putString("Username", username);
+                                        preferencesEditor.putString("Password", password);
+                                        preferencesEditor.commit();
                                     } else {
                                         clearPreferences();
                                     }
