@@ -108,8 +108,8 @@ public class Login extends AppCompatActivity {
                             dialog.setMessage("Please wait...");
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
-                            final Call<ChangePasswordResponse> login = ApiClient.getInstance().forgot_callback(forgotBinding.mobileNumber.getText().toString());
-                            login.enqueue(new Callback<ChangePasswordResponse>() {
+                            final Call<ChangePasswordResponse> forgotCall = ApiClient.getInstance().forgot_callback(forgotBinding.mobileNumber.getText().toString());
+                            forgotCall.enqueue(new Callback<ChangePasswordResponse>() {
                                 @Override
                                 public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
                                     dialog.dismiss();
