@@ -120,8 +120,7 @@ public class Login extends AppCompatActivity {
                                             final AlertDialog alertDialog = new AlertDialog.Builder(Login.this).create();
                                             alertDialog.setTitle("Message !");
                                             alertDialog.setMessage(result.message);
-                                            int icon = R.drawable.success;
-                                            alertDialog.setIcon(icon);
+                                            alertDialog.setIcon(R.drawable.success);
                                             alertDialog.setCancelable(false);
                                             alertDialog.setCanceledOnTouchOutside(false);
                                             alertDialog.getWindow().getAttributes().windowAnimations = R.style.successDialog; //style id
