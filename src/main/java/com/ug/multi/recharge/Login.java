@@ -49,7 +49,7 @@ public class Login extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         swingAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.swing);
         binding.logoImage.startAnimation(swingAnimation);
-        if (Build.VERSION.SDK_INT >= 23) { //Android 6.0 or higher
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //Android 6.0 or higher
 
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
