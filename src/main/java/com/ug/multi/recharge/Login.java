@@ -37,19 +37,19 @@ public class Login extends AppCompatActivity {
 
     public final void clearPreferences() {
         preferences = getSharedPreferences("preferences", MODE_PRIVATE);
-        SharedPreferences.Editor mypreferences = preferences.edit();
-        mypreferences.clear();
-        mypreferences.commit();
+        SharedPreferences.Editor preferencesEditor = preferences.edit();
+        preferencesEditor.clear();
+        preferencesEditor.commit();
 
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (LoginBinding) DataBindingUtil.setContentView(this, R.layout.activity_login);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         swingAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.swing);
         binding.logoImage.startAnimation(swingAnimation);
-        if (Build.VERSION.SDK_INT >= 23) { //Android 6.0 or higher
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //Android 6.0 or higher
 
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -90,7 +90,7 @@ public class Login extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(Login.this);
-                forgotBinding = (ForgotLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(Login.this), R.layout.forgotlayout, null, false);
+                forgotBinding = DataBindingUtil.inflate(LayoutInflater.from(Login.this), R.layout.forgotlayout, null, false);
                 dialog.setContentView(forgotBinding.getRoot());
                 forgotBinding.closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -108,8 +108,8 @@ public class Login extends AppCompatActivity {
                             dialog.setMessage("Please wait...");
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
-                            final Call<ChangePasswordResponse> login = ApiClient.getInstance().forgot_callback(forgotBinding.mobileNumber.getText().toString());
-                            login.enqueue(new Callback<ChangePasswordResponse>() {
+                            final Call<ChangePasswordResponse> forgotCall = ApiClient.getInstance().forgot_callback(forgotBinding.mobileNumber.getText().toString());
+                            forgotCall.enqueue(new Callback<ChangePasswordResponse>() {
                                 @Override
                                 public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
                                     dialog.dismiss();
@@ -120,8 +120,7 @@ public class Login extends AppCompatActivity {
                                             final AlertDialog alertDialog = new AlertDialog.Builder(Login.this).create();
                                             alertDialog.setTitle("Message !");
                                             alertDialog.setMessage(result.message);
-                                            int icon = R.drawable.success;
-                                            alertDialog.setIcon(icon);
+                                            alertDialog.setIcon(R.drawable.success);
                                             alertDialog.setCancelable(false);
                                             alertDialog.setCanceledOnTouchOutside(false);
                                             alertDialog.getWindow().getAttributes().windowAnimations = R.style.successDialog; //style id
@@ -175,21 +174,21 @@ public class Login extends AppCompatActivity {
                             if (response.isSuccessful()) {
                                 if (response.body().status.equals("0")) {
                                     loginPrefs = getSharedPreferences("data", MODE_PRIVATE);
-                                    SharedPreferences.Editor editor1 = loginPrefs.edit();
-                                    editor1.putString("password", binding.password.getText().toString());
-                                    editor1.putString("user_token", response.body().userToken);
-                                    editor1.putString("user_type", response.body().userType);
+                                    SharedPreferences.Editor loginEditor = loginPrefs.edit();
+                                    loginEditor.putString("password", binding.password.getText().toString());
+                                    loginEditor.putString("user_token", response.body().userToken);
+                                    loginEditor.putString("user_type", response.body().userType);
 
-                                    editor1.commit();
+                                    loginEditor.commit();
                                     if (binding.rememberMe.isChecked()) {
 
                                         preferences = getSharedPreferences("preferences", MODE_PRIVATE);
-                                        SharedPreferences.Editor mypreferences = preferences.edit();
+                                        SharedPreferences.Editor preferencesEditor = preferences.edit();
                                         username = binding.username.getText().toString().trim();
                                         password = binding.password.getText().toString();
-                                        mypreferences.putString("Username", username);
-                                        mypreferences.putString("Password", password);
-                                        mypreferences.commit();
+                                        preferencesEditor.putString("Username", username);
+                                        preferencesEditor.putString("Password", password);
+                                        preferencesEditor.commit();
                                     } else {
                                         clearPreferences();
                                     }
