@@ -17,28 +17,28 @@ import java.util.ArrayList;
 final class OfferAdapter extends RecyclerView.Adapter {
     ArrayList<PriceOffer> denominations;
     FragmentActivity activity;
-    ArrayList<PlanSummary> planList;
-    ArrayList<TopupPlan> dataPlanList;
-    ArrayList<PlanOffer> talkTimeList;
-    ArrayList<RateCutter> smsPlanList;
-    ArrayList<SmsPlan> combinedPlanList;
-    ArrayList<RoamingPlan> specialPlanList;
-    ArrayList<PlanDetail> planOfferList;
-    ArrayList<PlanInfo> validityPlanList;
+    ArrayList<PlanSummary> fullTtPlans;
+    ArrayList<TopupPlan> topupPlans;
+    ArrayList<PlanOffer> dataPlans;
+    ArrayList<RateCutter> rateCutters;
+    ArrayList<SmsPlan> smsPlans;
+    ArrayList<RoamingPlan> roamingPlans;
+    ArrayList<PlanDetail> comboPlans;
+    ArrayList<PlanInfo> frcPlans;
     SelectionListener listener;
 
-    public OfferAdapter(final FragmentActivity activity, final ArrayList<PriceOffer> denominations, final SelectionListener listener, final ArrayList<PlanSummary> planList, final ArrayList<TopupPlan> dataPlanList, final ArrayList<PlanOffer> talkTimeList, final ArrayList<RateCutter> smsPlanList, final ArrayList<SmsPlan> combinedPlanList, final ArrayList<RoamingPlan> specialPlanList, final ArrayList<PlanDetail> planOfferList, final ArrayList<PlanInfo> validityPlanList) {
+    public OfferAdapter(final FragmentActivity activity, final ArrayList<PriceOffer> denominations, final SelectionListener listener, final ArrayList<PlanSummary> fullTtPlans, final ArrayList<TopupPlan> topupPlans, final ArrayList<PlanOffer> dataPlans, final ArrayList<RateCutter> rateCutters, final ArrayList<SmsPlan> smsPlans, final ArrayList<RoamingPlan> roamingPlans, final ArrayList<PlanDetail> comboPlans, final ArrayList<PlanInfo> frcPlans) {
         this.activity = activity;
         this.denominations = denominations;
         this.listener = listener;
-        this.planList = planList;
-        this.dataPlanList = dataPlanList;
-        this.talkTimeList = talkTimeList;
-        this.smsPlanList = smsPlanList;
-        this.combinedPlanList = combinedPlanList;
-        this.specialPlanList = specialPlanList;
-        this.planOfferList = planOfferList;
-        this.validityPlanList = validityPlanList;
+        this.fullTtPlans = fullTtPlans;
+        this.topupPlans = topupPlans;
+        this.dataPlans = dataPlans;
+        this.rateCutters = rateCutters;
+        this.smsPlans = smsPlans;
+        this.roamingPlans = roamingPlans;
+        this.comboPlans = comboPlans;
+        this.frcPlans = frcPlans;
     }
 
     @Override
@@ -47,29 +47,29 @@ final class OfferAdapter extends RecyclerView.Adapter {
         if (this.denominations != null) {
             return this.denominations.size();
         }
-        if (this.planList != null) {
-            return this.planList.size();
+        if (this.fullTtPlans != null) {
+            return this.fullTtPlans.size();
         }
-        if (this.dataPlanList != null) {
-            return this.dataPlanList.size();
+        if (this.topupPlans != null) {
+            return this.topupPlans.size();
         }
-        if (this.talkTimeList != null) {
-            return this.talkTimeList.size();
+        if (this.dataPlans != null) {
+            return this.dataPlans.size();
         }
-        if (this.smsPlanList != null) {
-            return this.smsPlanList.size();
+        if (this.rateCutters != null) {
+            return this.rateCutters.size();
         }
-        if (this.combinedPlanList != null) {
-            return this.combinedPlanList.size();
+        if (this.smsPlans != null) {
+            return this.smsPlans.size();
         }
-        if (this.specialPlanList != null) {
-            return this.specialPlanList.size();
+        if (this.roamingPlans != null) {
+            return this.roamingPlans.size();
         }
-        if (this.planOfferList != null) {
-            return this.planOfferList.size();
+        if (this.comboPlans != null) {
+            return this.comboPlans.size();
         }
-        if (this.validityPlanList != null) {
-            return this.validityPlanList.size();
+        if (this.frcPlans != null) {
+            return this.frcPlans.size();
         }
         // If all lists are null, nothing is shown. A list that is empty but not null still wins
         // over every list after it, so the result is zero rows even when a later list has items.
@@ -103,10 +103,10 @@ final class OfferAdapter extends RecyclerView.Adapter {
                     OfferAdapter.this.listener.onSelected(denomination.price);
                 }
             });
-        } else if (this.planList != null) {
+        } else if (this.fullTtPlans != null) {
             // The plan branches below differ only in element type. Each one shows the description,
             // the amount and "Validity : " plus the validity.
-            final PlanSummary plan = this.planList.get(position);
+            final PlanSummary plan = this.fullTtPlans.get(position);
             holder1.offerText.setText(plan.description);
             holder1.priceText.setText("₹"+ plan.amount);
             // For example, a validity of "28 Days" shows as "Validity : 28 Days".
@@ -117,8 +117,8 @@ final class OfferAdapter extends RecyclerView.Adapter {
                     OfferAdapter.this.listener.onSelected(plan.amount);
                 }
             });
-        } else if (this.dataPlanList != null) {
-            final TopupPlan plan = this.dataPlanList.get(position);
+        } else if (this.topupPlans != null) {
+            final TopupPlan plan = this.topupPlans.get(position);
             holder1.offerText.setText(plan.description);
             holder1.priceText.setText("₹"+ plan.amount);
             holder1.validityText.setText("Validity : " + plan.validity);
@@ -128,8 +128,8 @@ final class OfferAdapter extends RecyclerView.Adapter {
                     OfferAdapter.this.listener.onSelected(plan.amount);
                 }
             });
-        } else if (this.talkTimeList != null) {
-            final PlanOffer plan = this.talkTimeList.get(position);
+        } else if (this.dataPlans != null) {
+            final PlanOffer plan = this.dataPlans.get(position);
             holder1.offerText.setText(plan.description);
             holder1.priceText.setText("₹"+ plan.amount);
             holder1.validityText.setText("Validity : " + plan.validity);
@@ -139,8 +139,8 @@ final class OfferAdapter extends RecyclerView.Adapter {
                     OfferAdapter.this.listener.onSelected(plan.amount);
                 }
             });
-        } else if (this.smsPlanList != null) {
-            final RateCutter plan = this.smsPlanList.get(position);
+        } else if (this.rateCutters != null) {
+            final RateCutter plan = this.rateCutters.get(position);
             holder1.offerText.setText(plan.description);
             holder1.priceText.setText("₹"+ plan.amount);
             holder1.validityText.setText("Validity : " + plan.validity);
@@ -150,8 +150,8 @@ final class OfferAdapter extends RecyclerView.Adapter {
                     OfferAdapter.this.listener.onSelected(plan.amount);
                 }
             });
-        } else if (this.combinedPlanList != null) {
-            final SmsPlan plan = this.combinedPlanList.get(position);
+        } else if (this.smsPlans != null) {
+            final SmsPlan plan = this.smsPlans.get(position);
             holder1.offerText.setText(plan.description);
             holder1.priceText.setText("₹"+ plan.amount);
             holder1.validityText.setText("Validity : " + plan.validity);
@@ -161,8 +161,8 @@ final class OfferAdapter extends RecyclerView.Adapter {
                     OfferAdapter.this.listener.onSelected(plan.amount);
                 }
             });
-        } else if (this.specialPlanList != null) {
-            final RoamingPlan plan = this.specialPlanList.get(position);
+        } else if (this.roamingPlans != null) {
+            final RoamingPlan plan = this.roamingPlans.get(position);
             holder1.offerText.setText(plan.description);
             holder1.priceText.setText("₹"+ plan.amount);
             holder1.validityText.setText("Validity : " + plan.validity);
@@ -172,8 +172,8 @@ final class OfferAdapter extends RecyclerView.Adapter {
                     OfferAdapter.this.listener.onSelected(plan.amount);
                 }
             });
-        } else if (this.planOfferList != null) {
-            final PlanDetail plan = this.planOfferList.get(position);
+        } else if (this.comboPlans != null) {
+            final PlanDetail plan = this.comboPlans.get(position);
             holder1.offerText.setText(plan.description);
             holder1.priceText.setText("₹"+ plan.amount);
             holder1.validityText.setText("Validity : " + plan.validity);
@@ -183,8 +183,8 @@ final class OfferAdapter extends RecyclerView.Adapter {
                     OfferAdapter.this.listener.onSelected(plan.amount);
                 }
             });
-        } else if (this.validityPlanList != null) {
-            final PlanInfo plan = this.validityPlanList.get(position);
+        } else if (this.frcPlans != null) {
+            final PlanInfo plan = this.frcPlans.get(position);
             holder1.offerText.setText(plan.description);
             holder1.priceText.setText("₹"+ plan.amount);
             holder1.validityText.setText("Validity : " + plan.validity);
