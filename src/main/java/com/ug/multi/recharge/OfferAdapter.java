@@ -199,8 +199,8 @@ final class OfferAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rofferlayout, viewGroup, false);
-        return new OfferViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rofferlayout, viewGroup, false);
+        return new OfferViewHolder(view);
     }
 
     /**
