@@ -1,7 +1,7 @@
 package com.ug.multi.recharge;
 
 /**
- * WalletRequestAdapter calls this after the server returns error code "0".
+ * WalletRequestAdapter calls this after the server returns status "0".
  */
 public interface RefreshListener
 {

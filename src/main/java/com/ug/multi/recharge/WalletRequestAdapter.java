@@ -67,7 +67,7 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
 
     /**
      * The list is kept by reference. The callback is invoked only when the server answers with
-     * error code "0".
+     * status "0".
      */
     public WalletRequestAdapter(FragmentActivity activity,ArrayList<PaymentRequest> users,RefreshListener callback) {
         this.activity=activity;
@@ -176,7 +176,7 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
                                             @Override
                                             public void onClick(View v) {
 
-                                                preferences=activity.getSharedPreferences("data",0);
+                                                preferences=activity.getSharedPreferences("data",Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor=preferences.edit();
                                                 // Clears every key in the "data" file, not only the
                                                 // token.
@@ -303,7 +303,7 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
                                             @Override
                                             public void onClick(View v) {
 
-                                                preferences=activity.getSharedPreferences("data",0);
+                                                preferences=activity.getSharedPreferences("data",Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor=preferences.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -366,7 +366,7 @@ final class WalletRequestAdapter extends RecyclerView.Adapter
         View view = LayoutInflater.from(context).inflate(R.layout.wallet_req_me_item, parent, false);
 
         // The token is reloaded from preferences each time a row view is created.
-        preferences=activity.getSharedPreferences("data",0);
+        preferences=activity.getSharedPreferences("data",Context.MODE_PRIVATE);
         userToken=preferences.getString("user_token",null);
 
         return new WalletRequestViewHolder(view);
