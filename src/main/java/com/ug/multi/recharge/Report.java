@@ -134,7 +134,7 @@ public class Report extends Fragment implements IndexSelectListener {
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = prefs.getString("user_token", null);
         userType = prefs.getString("user_type", null);
-        binding = (ReportBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_report, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_report, container, false);
         View view = binding.getRoot();
         binding.reportRecycle.setHasFixedSize(true);
         // Two tiles per row.
