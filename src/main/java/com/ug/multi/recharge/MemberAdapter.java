@@ -62,7 +62,6 @@ final class MemberAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_member_item, parent, false);
-        MemberViewHolder holder = new MemberViewHolder(v);
-        return holder;
+        return new MemberViewHolder(v);
     }
 }

@@ -68,7 +68,6 @@ final class ReportAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.reportlayout, parent, false);
-        ReportViewHolder holder = new ReportViewHolder(v);
-        return holder;
+        return new ReportViewHolder(v);
     }
 }

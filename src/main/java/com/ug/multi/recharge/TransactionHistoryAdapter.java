@@ -70,7 +70,7 @@ final class TransactionHistoryAdapter extends RecyclerView.Adapter {
 
             // Each field is set only when it is non-null. A null field leaves that view empty.
             if(transactionEntry.date!=null) {
-                transactionViewHolder.date.setText(String.valueOf(transactionEntry.date));
+                transactionViewHolder.date.setText(transactionEntry.date);
             }
 
             if(transactionEntry.transactionId!=null) {
@@ -79,25 +79,25 @@ final class TransactionHistoryAdapter extends RecyclerView.Adapter {
             }
 
             if(transactionEntry.openingBalance!=null) {
-                transactionViewHolder.openingBalance.setText(String.valueOf(transactionEntry.openingBalance));
+                transactionViewHolder.openingBalance.setText(transactionEntry.openingBalance);
             }
 
             if(transactionEntry.creditAmount!=null) {
-                transactionViewHolder.creditAmount.setText(String.valueOf(transactionEntry.creditAmount));
+                transactionViewHolder.creditAmount.setText(transactionEntry.creditAmount);
             }
 
             if(transactionEntry.debitAmount!=null) {
-                transactionViewHolder.debitAmount.setText(String.valueOf(transactionEntry.debitAmount));
+                transactionViewHolder.debitAmount.setText(transactionEntry.debitAmount);
             }
 
 
             // closingAmount fills the view named closingBalance.
             if(transactionEntry.closingAmount!=null) {
-                transactionViewHolder.closingBalance.setText(String.valueOf(transactionEntry.closingAmount));
+                transactionViewHolder.closingBalance.setText(transactionEntry.closingAmount);
             }
 
             if(transactionEntry.type!=null) {
-                transactionViewHolder.type.setText(String.valueOf(transactionEntry.type));
+                transactionViewHolder.type.setText(transactionEntry.type);
             }
         }
 
@@ -108,7 +108,6 @@ final class TransactionHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.transaction_history_item, parent, false);
-        TransactionViewHolder holder = new TransactionViewHolder(v);
-        return holder;
+        return new TransactionViewHolder(v);
     }
 }
