@@ -83,20 +83,20 @@ final class OfferAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever creates OfferViewHolder.
-        OfferViewHolder holder1 = (OfferViewHolder) holder;
+        OfferViewHolder viewHolder = (OfferViewHolder) holder;
         if (this.denominations != null) {
             // Denominations have no validity, so that view is hidden. The other branches never
             // change its visibility. This works only while an adapter keeps binding the same kind
             // of list.
-            holder1.validityText.setVisibility(View.GONE);
+            viewHolder.validityText.setVisibility(View.GONE);
             final PriceOffer denomination = this.denominations.get(position);
-            holder1.offerText.setText(denomination.offerText);
+            viewHolder.offerText.setText(denomination.offerText);
             // The price text is the rupee sign followed by the raw value, with no formatting. For
             // example, a price of 199 shows as "₹199".
-            holder1.priceText.setText("₹"+ denomination.price);
+            viewHolder.priceText.setText("₹"+ denomination.price);
             // Only the price view is clickable. Setting the listener replaces any listener left on
             // this holder by an earlier bind.
-            holder1.priceText.setOnClickListener(new View.OnClickListener() {
+            viewHolder.priceText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // The listener gets the same value that is displayed, without the rupee sign.
@@ -107,11 +107,11 @@ final class OfferAdapter extends RecyclerView.Adapter {
             // The plan branches below differ only in element type. Each one shows the description,
             // the amount and "Validity : " plus the validity.
             final PlanSummary plan = this.fullTtPlans.get(position);
-            holder1.offerText.setText(plan.description);
-            holder1.priceText.setText("₹"+ plan.amount);
+            viewHolder.offerText.setText(plan.description);
+            viewHolder.priceText.setText("₹"+ plan.amount);
             // For example, a validity of "28 Days" shows as "Validity : 28 Days".
-            holder1.validityText.setText("Validity : " + plan.validity);
-            holder1.priceText.setOnClickListener(new View.OnClickListener() {
+            viewHolder.validityText.setText("Validity : " + plan.validity);
+            viewHolder.priceText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     OfferAdapter.this.listener.onSelected(plan.amount);
@@ -119,10 +119,10 @@ final class OfferAdapter extends RecyclerView.Adapter {
             });
         } else if (this.topupPlans != null) {
             final TopupPlan plan = this.topupPlans.get(position);
-            holder1.offerText.setText(plan.description);
-            holder1.priceText.setText("₹"+ plan.amount);
-            holder1.validityText.setText("Validity : " + plan.validity);
-            holder1.priceText.setOnClickListener(new View.OnClickListener() {
+            viewHolder.offerText.setText(plan.description);
+            viewHolder.priceText.setText("₹"+ plan.amount);
+            viewHolder.validityText.setText("Validity : " + plan.validity);
+            viewHolder.priceText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     OfferAdapter.this.listener.onSelected(plan.amount);
@@ -130,10 +130,10 @@ final class OfferAdapter extends RecyclerView.Adapter {
             });
         } else if (this.dataPlans != null) {
             final PlanOffer plan = this.dataPlans.get(position);
-            holder1.offerText.setText(plan.description);
-            holder1.priceText.setText("₹"+ plan.amount);
-            holder1.validityText.setText("Validity : " + plan.validity);
-            holder1.priceText.setOnClickListener(new View.OnClickListener() {
+            viewHolder.offerText.setText(plan.description);
+            viewHolder.priceText.setText("₹"+ plan.amount);
+            viewHolder.validityText.setText("Validity : " + plan.validity);
+            viewHolder.priceText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     OfferAdapter.this.listener.onSelected(plan.amount);
@@ -141,10 +141,10 @@ final class OfferAdapter extends RecyclerView.Adapter {
             });
         } else if (this.rateCutters != null) {
             final RateCutter plan = this.rateCutters.get(position);
-            holder1.offerText.setText(plan.description);
-            holder1.priceText.setText("₹"+ plan.amount);
-            holder1.validityText.setText("Validity : " + plan.validity);
-            holder1.priceText.setOnClickListener(new View.OnClickListener() {
+            viewHolder.offerText.setText(plan.description);
+            viewHolder.priceText.setText("₹"+ plan.amount);
+            viewHolder.validityText.setText("Validity : " + plan.validity);
+            viewHolder.priceText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     OfferAdapter.this.listener.onSelected(plan.amount);
@@ -152,10 +152,10 @@ final class OfferAdapter extends RecyclerView.Adapter {
             });
         } else if (this.smsPlans != null) {
             final SmsPlan plan = this.smsPlans.get(position);
-            holder1.offerText.setText(plan.description);
-            holder1.priceText.setText("₹"+ plan.amount);
-            holder1.validityText.setText("Validity : " + plan.validity);
-            holder1.priceText.setOnClickListener(new View.OnClickListener() {
+            viewHolder.offerText.setText(plan.description);
+            viewHolder.priceText.setText("₹"+ plan.amount);
+            viewHolder.validityText.setText("Validity : " + plan.validity);
+            viewHolder.priceText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     OfferAdapter.this.listener.onSelected(plan.amount);
@@ -163,10 +163,10 @@ final class OfferAdapter extends RecyclerView.Adapter {
             });
         } else if (this.roamingPlans != null) {
             final RoamingPlan plan = this.roamingPlans.get(position);
-            holder1.offerText.setText(plan.description);
-            holder1.priceText.setText("₹"+ plan.amount);
-            holder1.validityText.setText("Validity : " + plan.validity);
-            holder1.priceText.setOnClickListener(new View.OnClickListener() {
+            viewHolder.offerText.setText(plan.description);
+            viewHolder.priceText.setText("₹"+ plan.amount);
+            viewHolder.validityText.setText("Validity : " + plan.validity);
+            viewHolder.priceText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     OfferAdapter.this.listener.onSelected(plan.amount);
@@ -174,10 +174,10 @@ final class OfferAdapter extends RecyclerView.Adapter {
             });
         } else if (this.comboPlans != null) {
             final PlanDetail plan = this.comboPlans.get(position);
-            holder1.offerText.setText(plan.description);
-            holder1.priceText.setText("₹"+ plan.amount);
-            holder1.validityText.setText("Validity : " + plan.validity);
-            holder1.priceText.setOnClickListener(new View.OnClickListener() {
+            viewHolder.offerText.setText(plan.description);
+            viewHolder.priceText.setText("₹"+ plan.amount);
+            viewHolder.validityText.setText("Validity : " + plan.validity);
+            viewHolder.priceText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     OfferAdapter.this.listener.onSelected(plan.amount);
@@ -185,10 +185,10 @@ final class OfferAdapter extends RecyclerView.Adapter {
             });
         } else if (this.frcPlans != null) {
             final PlanInfo plan = this.frcPlans.get(position);
-            holder1.offerText.setText(plan.description);
-            holder1.priceText.setText("₹"+ plan.amount);
-            holder1.validityText.setText("Validity : " + plan.validity);
-            holder1.priceText.setOnClickListener(new View.OnClickListener() {
+            viewHolder.offerText.setText(plan.description);
+            viewHolder.priceText.setText("₹"+ plan.amount);
+            viewHolder.validityText.setText("Validity : " + plan.validity);
+            viewHolder.priceText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     OfferAdapter.this.listener.onSelected(plan.amount);
@@ -198,7 +198,7 @@ final class OfferAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rofferlayout, viewGroup, false);
         return new OfferViewHolder(view);
     }
