@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3, 4, 5, 17 and 18: forgot password, help, dashboard, profile and support. */
+/** Forgot password, help, dashboard, profile and support. */
 public class AccountTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 14 and 15: recent recharges (paged, searched, refreshed) and complaints on them. */
+/** Recent recharges (paged, searched, refreshed) and complaints on them. */
 public class HistoryTest extends AppTestBase {
 
     @Test

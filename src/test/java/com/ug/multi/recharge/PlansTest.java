@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: best offers and plan browsing, each ending in Services filled with the pick. */
+/** Best offers and plan browsing, each ending in Services filled with the pick. */
 public class PlansTest extends AppTestBase {
 
     private static final String NUMBER = "9876543210";

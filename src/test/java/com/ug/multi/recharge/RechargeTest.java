@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 to 9 and 12: mobile and DTH recharge, DTH info, the contact picker, the money transfer tab. */
+/** Mobile and DTH recharge, DTH info, the contact picker, the money transfer tab. */
 public class RechargeTest extends AppTestBase {
 
     private Dashboard dashboard;

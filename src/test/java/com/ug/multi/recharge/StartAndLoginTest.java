@@ -14,7 +14,7 @@ import android.net.ConnectivityManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the splash and the login. */
+/** The splash and the login. */
 public class StartAndLoginTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13, 16 and 19: the wallet request, the reports grid, MasterService and Wallet Accept. */
+/** The wallet request, the reports grid, MasterService and Wallet Accept. */
 public class WalletTest extends AppTestBase {
 
     /** The list of a list screen once the server has answered: rows shown, or hidden for the empty state. */
