@@ -644,8 +644,8 @@ public class Services extends Fragment implements OnClickListener, StringSelectL
                                 // operatorCode is the static value from the last spinner pick.
                                 // Arguments go as token, operator code, trimmed amount, trimmed
                                 // number, then the fixed "19".
-                                Call<RechargeResponse> rech = ApiClient.getClient().prepaid_recharge_callback(userToken, operatorCode, binding.amount.getText().toString().trim(), binding.mobileNumber.getText().toString().trim(), "19");
-                                rech.enqueue(new Callback<RechargeResponse>() {
+                                Call<RechargeResponse> rechargeCall = ApiClient.getClient().prepaid_recharge_callback(userToken, operatorCode, binding.amount.getText().toString().trim(), binding.mobileNumber.getText().toString().trim(), "19");
+                                rechargeCall.enqueue(new Callback<RechargeResponse>() {
                                     @Override
                                     public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
                                         // Inputs are cleared on any server reply, success or not.
